@@ -1,0 +1,152 @@
+package com.melsavik.girl.voice.changer.musicfile.fragments
+
+import adapters.ArtistFolderAdapter
+import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.z2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import base.ViewModelProvider
+import com.melsavik.girl.voice.changer.R
+import core.MainDispatchers
+import core.ViewFinder
+import coroutines.Coroutines
+import databinding.ActivityFolderBinding
+import dispatch.IoDispatchers
+import listeners.BackButtonListener
+import listeners.SearchFocusChangeListener
+import observers.FolderObserver
+import viewmodels.FolderFilesViewModel
+import viewmodels.LoadArtistFolderFiles
+
+/**
+ * Lists the files of one artist folder whose path comes from the "folderRoot" extra. The
+ * "folderName" extra becomes the header title.
+ */
+class ArtistFolderFiles : BaseActivity() {
+
+
+    @JvmField
+    var adapter: ArtistFolderAdapter? = null
+    lateinit var binding: ActivityFolderBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This first content view is replaced by the bound root once every required view is found.
+        // If any lookup fails, the exception is thrown before that replacement.
+        setContentView(R.layout.activity_artist_folder)
+
+        // Inflates the layout again and looks up its required views; the first missing id is reported
+        val view = layoutInflater.inflate(R.layout.activity_artist_folder, null, false)
+        // Holds the id about to be looked up, so when a lookup returns null the throw below names
+        // exactly that view. Each nested step advances it before its own lookup.
+        var missingId = R.id.back_btn
+        val backBtn = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.back_btn)
+        if (backBtn != null) {
+            missingId = R.id.banner_adView
+            // The ad container, the second search icon and the guideline only have to exist. They
+            // are not kept in the binding.
+            if (ViewFinder.findChildViewById<LinearLayout>(view, R.id.banner_adView) != null) {
+                missingId = R.id.data_rv
+                val dataRv = ViewFinder.findChildViewById<RecyclerView>(view, R.id.data_rv)
+                if (dataRv != null) {
+                    missingId = R.id.empty
+                    val empty = ViewFinder.findChildViewById<TextView>(view, R.id.empty)
+                    if (empty != null) {
+                        missingId = R.id.header_title
+                        val headerTitle = ViewFinder.findChildViewById<TextView>(view, R.id.header_title)
+                        if (headerTitle != null) {
+                            missingId = R.id.progressBar
+                            val progressBar = ViewFinder.findChildViewById<ProgressBar>(view, R.id.progressBar)
+                            if (progressBar != null) {
+                                missingId = R.id.search_file_edt
+                                val searchFileEdt = ViewFinder.findChildViewById<EditText>(view, R.id.search_file_edt)
+                                if (searchFileEdt != null) {
+                                    missingId = R.id.search_img
+                                    val searchImg = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.search_img)
+                                    if (searchImg != null) {
+                                        missingId = R.id.search_img1
+                                        if (ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.search_img1) != null) {
+                                            missingId = R.id.top_gud
+                                            if (ViewFinder.findChildViewById<Guideline>(view, R.id.top_gud) != null) {
+                                                // The layout's root must be a ConstraintLayout,
+                                                // otherwise this cast throws ClassCastException.
+                                                binding = ActivityFolderBinding(
+                                                    view as ConstraintLayout, backBtn, dataRv, empty, headerTitle,
+                                                    progressBar, searchFileEdt, searchImg, 0
+                                                )
+                                                setContentView(binding.root)
+
+                                                val watcher = z2_2(4, this)
+                                                binding.searchFileEdt.addTextChangedListener(watcher)
+
+                                                var inputMethodManager =
+                                                    getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+                                                // Tapping the search icon hides the soft keyboard
+                                                // and drops the search field's focus. If the field
+                                                // had focus, this also fires the focus listener set
+                                                // below.
+                                                binding.searchImg.setOnClickListener()
+                                                {
+                                                    inputMethodManager.hideSoftInputFromWindow(
+                                                        binding.searchFileEdt.windowToken,
+                                                        0
+                                                    )
+                                                    binding.searchFileEdt.clearFocus()
+                                                }
+
+                                                binding.backBtn.setOnClickListener(BackButtonListener(5, this))
+                                                val root = intent.getStringExtra("folderRoot")
+                                                val title = intent.getStringExtra("folderName")
+                                                // A missing "folderName" extra leaves the title
+                                                // empty rather than failing.
+                                                binding.headerTitle.text = title
+                                                val type = intent.getIntExtra("type", 0)
+
+                                                val viewModel =
+                                                    ViewModelProvider(this).get(FolderFilesViewModel::class.java)
+                                                // A missing "folderRoot" extra throws
+                                                // NullPointerException here, before any loading
+                                                // starts.
+                                                val folderRoot = root!!
+                                                val mainDispatcher = MainDispatchers.dispatcher
+                                                // Folder loading runs on the IO dispatcher. Its
+                                                // results reach the screen only through the
+                                                // artistFiles observer registered below.
+                                                Coroutines.launch(
+                                                    viewModel,
+                                                    IoDispatchers.dispatcher,
+                                                    LoadArtistFolderFiles(viewModel, this, folderRoot, null),
+                                                    2
+                                                )
+
+                                                viewModel.artistFiles.observe(this, FolderObserver(19, this))
+                                                binding.searchFileEdt.onFocusChangeListener =
+                                                    SearchFocusChangeListener(3, this)
+                                                // Returning here skips the missing-view error, so
+                                                // that error is reached only when some lookup
+                                                // returned null.
+                                                return
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName gives the full "package:id/name" form of the id that was not found.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+}

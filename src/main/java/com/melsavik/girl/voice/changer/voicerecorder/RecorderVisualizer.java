@@ -1,0 +1,21 @@
+package com.melsavik.girl.voice.changer.voicerecorder;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+
+import intrinsics.KotlinIntrinsics;
+
+import visualizer.VisualizerView;
+
+public final class RecorderVisualizer extends VisualizerView {
+    public final ArrayList amplitudes = new ArrayList();
+
+    public RecorderVisualizer(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // Checked only after super runs, so a null context reaches the superclass constructor
+        // first.
+        KotlinIntrinsics.checkParameterNotNull(context, "context");
+    }
+}
