@@ -13,7 +13,7 @@ rm -rf "$BUILD/src-main" && mkdir -p "$BUILD/src-main"
 cp -r "$ROOT/src/main/java/." "$BUILD/src-main/"
 [ -d "$ROOT/stubs" ] && cp -r "$ROOT/stubs/." "$BUILD/src-main/"
 if [ -f "$ROOT/build/excluded-sources.txt" ]; then
-  grep -v '^\s*\(#\|$\)' "$ROOT/build/excluded-sources.txt" | while read -r f; do rm -f "$BUILD/src-main/$f"; done
+  { grep -v "^\s*\(#\|$\)" "$ROOT/build/excluded-sources.txt" || true; } | while read -r f; do rm -f "$BUILD/src-main/$f"; done
 fi
 
 # AARs: classes onto the class paths, res into rewritten copies

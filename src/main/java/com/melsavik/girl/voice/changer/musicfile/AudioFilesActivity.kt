@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.x_2
 import androidx.viewpager2.adapter.b_2
 import androidx.viewpager2.widget.ViewPager2
 import ads.AdManager
@@ -165,8 +164,8 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
         // The pager adapter receives the search field so its pages can react to the typed query.
         adapter =
             SavedFilesPagerAdapter(
-                (L.u as x_2).M,
-                this.x,
+                supportFragmentManager,
+                lifecycle,
                 this.binding.n as EditText,
                 0
             )
@@ -174,7 +173,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
         (this.binding.r as ViewPager2).setPageTransformer(
             PageTransformer(8)
         )
-        (this.binding.r as ViewPager2).w.b.add(
+        (this.binding.r as ViewPager2).registerOnPageChangeCallback(
             b_2(2, this)
         )
         (this.binding.n as EditText).onFocusChangeListener =

@@ -81,10 +81,10 @@ class MyStudio : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_my_studio)
+        setContentView(R.layout.activity_my_studio_tabs)
 
         // Inflate the layout and bind its views, failing on the first required view that is missing
-        val view = layoutInflater.inflate(R.layout.activity_my_studio, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_my_studio_tabs, null, false)
         // Returns Nothing, so each lookup below either yields a non-null view or throws with the
         // resource name of the first absent view.
         fun missingView(id: Int): Nothing =
@@ -142,8 +142,8 @@ class MyStudio : BaseActivity(), View.OnClickListener {
         binding.tabs.setTabGravity(TabLayout.GRAVITY_FILL)
         // The dialog opens with four stars preselected, so the starting highlight on img4 must
         // stay in step with this value.
-        binding.viewPager.b(PageChangeListener(this))
-        binding.tabs.a(TabSelectedListener())
+        binding.viewPager.addOnPageChangeListener(PageChangeListener(this))
+        binding.tabs.addOnTabSelectedListener(TabSelectedListener())
         val intent = intent
         if (intent != null) {
             // The rating dialog appears only when the launching intent sets this flag to true; a

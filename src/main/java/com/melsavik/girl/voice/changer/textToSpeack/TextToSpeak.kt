@@ -137,6 +137,7 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
         }
         val voiceFileName: String = folder.absolutePath + "/" + newFileName + ".wav"
 
+        textToSpeech?.setOnUtteranceProgressListener(speech.UtteranceListener { if (!it) runOnUiThread { dialog?.dismiss() } })
         // Synthesizes the text into the wav file off the main thread
         val thread = Thread {
             val params = Bundle()

@@ -471,7 +471,7 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
 
     /**
      * Below Android 10 the file is deleted by path. From Android 10 on it is deleted through the
-     * content URI from EffectActivity.getFileUri, and nothing happens if no URI is found. Errors
+     * content URI from EffectActivity.getMediaUri, and nothing happens if no URI is found. Errors
      * are swallowed.
      */
     fun deleteFile(file: File) {
@@ -480,7 +480,7 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
                 file.delete()
 
             } else {
-                val uri = EffectActivity.getFileUri(this, file)
+                val uri = EffectActivity.getMediaUri(this, file)
                 if (uri != null) {
                     contentResolver.delete(uri, null, null)
                 }
@@ -518,7 +518,7 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
         overlayScreen.show()
     }
 
-    private fun showRenameDialog() {
+    fun showRenameDialog() {
         val dialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setCancelable(true)

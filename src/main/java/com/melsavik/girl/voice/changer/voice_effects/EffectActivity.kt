@@ -322,7 +322,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                     }
                     // The stream chain is source, then reverse stream, then tempo stream, and each
                     // new handle replaces streamHandle. If any step fails, streamHandle ends up 0
-                    // while canPlay is still set true below. Every later BASS call in
+                    // and canPlay below is false. Every later BASS call in
                     // togglePlayback therefore checks for a non-zero handle first.
                     val sourceHandle = bassPlayer.streamHandle
                     if (sourceHandle != 0) {
@@ -343,7 +343,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                         Exception("DBMediaPlayer Couldnt create a resampled stream!").printStackTrace()
                         BASS.BASS_StreamFree(bassPlayer.streamHandle)
                     }
-                    canPlay = true
+                    canPlay = bassPlayer.streamHandle != 0
                 } else {
                     Exception("DBMidiPlayer:can not support file format").printStackTrace()
                     canPlay = false

@@ -411,6 +411,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                                                             getBinding().recodingBtn.setOnClickListener(this);
                                                             getBinding().stopRecordeBtn.setOnClickListener(this);
                                                             getBinding().deleteBtn.setOnClickListener(this);
+                                                            appCompatImageView.setOnClickListener(this);
                                                             return;
                                                         }
                                                     }

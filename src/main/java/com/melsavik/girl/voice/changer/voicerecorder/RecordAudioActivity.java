@@ -53,7 +53,7 @@ import q2.RecordAudioBinding;
 import s9.AudioRecorder;
 import s9.ConfirmDialogClickListener;
 import s9.RecorderCallback;
-import s9.RecorderState;
+import audio.RecorderState;
 import s9.RecordingSavedCallback;
 
 import t4.AdListenerAdapter;

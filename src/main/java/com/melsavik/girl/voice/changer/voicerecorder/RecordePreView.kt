@@ -75,11 +75,11 @@ import ads.VoiceChangeRouter
  * waveform, and offers rename, share, ringtone, delete and voice change.
  */
 class RecordePreView : AppCompatActivity(), View.OnClickListener {
-    private var mPathAudio: String? = null
+    var mPathAudio: String? = null
     lateinit var binding: PreviewBinding
     private var mediaPlayer: MediaPlayer? = null
     private lateinit var myPrf: PrefManager
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
     /**
      * Set only by onRenameConfirmed. Decides whether leaving asks for confirmation.
      */

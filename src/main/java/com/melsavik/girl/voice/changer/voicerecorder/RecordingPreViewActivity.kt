@@ -70,11 +70,11 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
         private const val INITIAL_STATE = 0
     }
 
-    private lateinit var binding: ActivityRecordePreViewBinding
+    lateinit var binding: ActivityRecordePreViewBinding
     var audioPath: String? = null
     private var mediaPlayer: MediaPlayer? = null
     private lateinit var prefs: PrefManager
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
     private var createdTime: Long = 0
     private var lastModified: Long = 0
 

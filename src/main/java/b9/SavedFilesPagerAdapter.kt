@@ -1,0 +1,3 @@
+package b9
+
+typealias SavedFilesPagerAdapter = audiofiles.SavedFilesPagerAdapter

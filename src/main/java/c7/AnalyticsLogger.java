@@ -1,0 +1,5 @@
+package c7;
+
+/** The same logger as analytics.AnalyticsLogger. */
+public class AnalyticsLogger extends analytics.AnalyticsLogger {
+}

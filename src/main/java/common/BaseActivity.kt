@@ -1,0 +1,3 @@
+package common
+
+open class BaseActivity : base.BaseActivity()

@@ -1,0 +1,4 @@
+package core;
+
+public class ViewFinder extends util.ViewFinder {
+}

@@ -1,0 +1,3 @@
+package d
+
+open class BaseActivity : base.BaseActivity()

@@ -1,0 +1,9 @@
+package dispatch
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object IoDispatchers {
+    @JvmField
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+}

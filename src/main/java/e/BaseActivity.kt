@@ -1,0 +1,3 @@
+package e
+
+open class BaseActivity : base.BaseActivity()

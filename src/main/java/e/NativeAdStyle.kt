@@ -1,0 +1,6 @@
+package e
+
+import ads.NativeAdState
+
+/** ads.NativeAdState as RecordAudioActivity names it. */
+class NativeAdStyle(selector: Int) : NativeAdState()

@@ -1,0 +1,27 @@
+package f1;
+
+import com.melsavik.girl.voice.changer.voicerecorder.RecordAudioActivity;
+import com.melsavik.girl.voice.changer.voicerecorder.RecorderVisualizer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import s9.AudioRecorder;
+
+/** RecordAudioActivity's amplitude listener (the recorder's errorListener field): draws each amplitude while recording. */
+public final class RecorderFailureListener implements Function1<Integer, Unit> {
+    private final RecordAudioActivity activity;
+    private final AudioRecorder recorder;
+
+    public RecorderFailureListener(RecordAudioActivity activity, int kind, AudioRecorder recorder) {
+        this.activity = activity;
+        this.recorder = recorder;
+    }
+
+    @Override
+    public Unit invoke(Integer amplitude) {
+        if (!recorder.paused) {
+            ((RecorderVisualizer) activity.getBinding().visualizer).addAmp(amplitude);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,4 @@
+package la;
+
+public class ViewFinder extends util.ViewFinder {
+}

@@ -1,0 +1,4 @@
+package language
+
+/** TextToSpeak's name for [model.Language]. */
+typealias LanguageItem = model.Language

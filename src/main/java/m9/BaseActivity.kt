@@ -1,0 +1,3 @@
+package m9
+
+open class BaseActivity : base.BaseActivity()

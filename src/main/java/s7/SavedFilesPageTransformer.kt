@@ -1,0 +1,3 @@
+package s7
+
+class SavedFilesPageTransformer(selector: Int) : transformers.PageTransformer(selector)

@@ -1,0 +1,4 @@
+package tts
+
+/** TextToSpeak's name for [speech.TtsHelper]. */
+typealias TtsHelper = speech.TtsHelper

@@ -1,0 +1,9 @@
+package utils;
+
+import android.app.Dialog;
+
+public class DialogDismissListener extends common.DialogDismissListener {
+    public DialogDismissListener(Dialog dialog, int which) {
+        super(dialog, which);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (not available here): an ad network with no ad to serve.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

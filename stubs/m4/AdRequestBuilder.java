@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not available here): an ad network with no ad to serve.
+package m4;
+
+import com.google.android.gms.ads.AdRequest;
+
+/** Ad request builder. */
+public final class AdRequestBuilder extends AdRequest.Builder {
+}
