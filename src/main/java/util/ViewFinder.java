@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBindings;
 
 /** Finds a view among the descendants of root (not root itself). */
 public class ViewFinder {
-    public static <T extends View> T findChildViewById(View root, int id) {
+    public static View findChildViewById(View root, int id) {
         return ViewBindings.findChildViewById(root, id);
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import viewmodel.FolderViewModel
 
+/** [FolderViewModel] under the names AudioFolderFiles and ArtistFolderFiles read. */
 class FolderFilesViewModel : FolderViewModel() {
     val files get() = audioList
     val artistFiles get() = artistList

@@ -1,0 +1,64 @@
+package com.melsavik.girl.voice.changer.textToSpeack
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.melsavik.girl.voice.changer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import storage.RecordingsStore
+import java.io.File
+import android.speech.tts.TextToSpeech as Engine
+
+@RunWith(RobolectricTestRunner::class)
+class TextToSpeakTest {
+    @Test
+    fun speaksSavesAsWavAndGoesBack() {
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(TextToSpeak::class.java, Intent(context, TextToSpeak::class.java))
+            .setup().get()
+        val text = activity.findViewById<EditText>(R.id.text)
+        val play = activity.findViewById<View>(R.id.speech_btn)
+        text.setText("Hello")
+        play.performClick()
+        assertEquals("Hello", shadowOf(helperEngine(activity)).lastSpokenText)
+        assertEquals(View.GONE, play.visibility)
+        shadowOf(Looper.getMainLooper()).idle() // start, then done
+        assertEquals(View.VISIBLE, play.visibility)
+
+        // Unsupported language: play opens the dialog, yes opens the rename dialog.
+        shadowOf(helperEngine(activity)).onInitListener.onInit(Engine.SUCCESS)
+        play.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_btn).performClick()
+        val fromNoLanguage = ShadowDialog.getLatestDialog()
+        assertTrue(fromNoLanguage.isShowing && fromNoLanguage.findViewById<View>(R.id.edittext_name) != null)
+        fromNoLanguage.findViewById<View>(R.id.no_btn).performClick()
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).simulateSynthesizeToFileResult(Engine.SUCCESS)
+        activity.findViewById<View>(R.id.save_to_device_btn).performClick() // no ad: the rename dialog opens
+        shadowOf(Looper.getMainLooper()).idle()
+        val rename = ShadowDialog.getLatestDialog()
+        rename.findViewById<EditText>(R.id.edittext_name).setText("hello_file")
+        rename.findViewById<View>(R.id.yes_btn).performClick()
+        assertFalse(rename.isShowing)
+        val wait = activity.progressDialog!!
+        waitFor { !wait.isShowing }
+        assertEquals("Hello", File(RecordingsStore.folder, "hello_file.wav").readText().trim())
+
+        activity.findViewById<View>(R.id.back_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}
