@@ -5,9 +5,6 @@ import android.app.Activity;
 
 /** Wraps the activity an ad is shown over. */
 public final class ActivityWrapper {
-    public final Activity activity;
-
     public ActivityWrapper(Activity activity) {
-        this.activity = activity;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Filter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import audiofiles.AudioItem
+import com.melsavik.girl.voice.changer.HomeScreenActivity
 import com.melsavik.girl.voice.changer.R
 import com.melsavik.girl.voice.changer.musicfile.fragments.ArtistFolderFiles
 import com.melsavik.girl.voice.changer.musicfile.fragments.AudioFolderFiles
@@ -47,7 +48,10 @@ open class AudioAdapter @JvmOverloads constructor(
             .putExtra("folderRoot", item.path).putExtra("folderName", item.name).putExtra("type", 0)
         ARTIST -> Intent(activity, ArtistFolderFiles::class.java)
             .putExtra("folderRoot", item.name).putExtra("folderName", item.name)
-        else -> Intent(activity, EffectActivity::class.java).putExtra("KEY_PATH_AUDIO", item.path)
+        else -> {
+            HomeScreenActivity.isFileListMode = true // a file chosen from a list is kept when EffectActivity closes
+            Intent(activity, EffectActivity::class.java).putExtra("KEY_PATH_AUDIO", item.path)
+        }
     }
 
     fun filter(query: String) = show(matching(query))

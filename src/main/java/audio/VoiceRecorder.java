@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Records the microphone with AudioRecord as 16-bit PCM mono into a .wav file at the given path.
  * While {@link #paused} is set the input is read and dropped, so pause and resume give one
  * continuous file. The listeners run on the main thread: the state on start and stop, the peak
- * amplitude of each recorded buffer, and the recorded whole seconds each time they grow.
+ * amplitude of each recorded buffer, and the recorded whole seconds, from 0, each time they change.
  */
 public class VoiceRecorder {
     public static final int SAMPLE_RATE = 44100;
@@ -90,6 +90,7 @@ public class VoiceRecorder {
         short[] samples = new short[frames];
         byte[] bytes = new byte[frames * 2];
         long written = 0;
+        long reported = -1;
         try {
             while (running) {
                 int n = record.read(samples, 0, frames);
@@ -106,15 +107,16 @@ public class VoiceRecorder {
                     bytes[2 * i + 1] = (byte) (samples[i] >> 8);
                 }
                 out.write(bytes, 0, n * 2);
-                long secondsBefore = written / SAMPLE_RATE;
                 written += n;
                 long seconds = written / SAMPLE_RATE;
+                boolean tick = seconds != reported;
+                reported = seconds;
                 int amplitude = peak;
                 // Dropped when the recording has ended before the main thread gets to it.
                 mainHandler.post(() -> {
                     if (running && thread == self) {
                         onAmplitude(amplitude);
-                        if (seconds != secondsBefore) {
+                        if (tick) {
                             onTime(seconds);
                         }
                     }
@@ -126,7 +128,7 @@ public class VoiceRecorder {
             record.stop();
             record.release();
             try {
-                writeHeader(out);
+                writeHeader(out, SAMPLE_RATE, 1);
                 out.close();
             } catch (IOException e) {
                 Log.e("VoiceRecorder", "close failed", e);
@@ -134,13 +136,14 @@ public class VoiceRecorder {
         }
     }
 
-    private static void writeHeader(RandomAccessFile out) throws IOException {
+    /** Writes the 44-byte header of a 16-bit PCM .wav whose samples follow it in out. */
+    public static void writeHeader(RandomAccessFile out, int rate, int channels) throws IOException {
         int dataBytes = (int) (out.length() - 44);
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataBytes)
                 .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2)
-                .putShort((short) 2).putShort((short) 16)
+                .putShort((short) 1).putShort((short) channels).putInt(rate).putInt(rate * channels * 2)
+                .putShort((short) (channels * 2)).putShort((short) 16)
                 .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataBytes);
         out.seek(0);
         out.write(header.array());

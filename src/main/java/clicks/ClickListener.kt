@@ -3,9 +3,5 @@ package clicks
 import android.app.Activity
 import android.view.View
 
-/** Back button: 3 closes the screen. */
-class ClickListener(private val selector: Int, private val activity: Activity) : View.OnClickListener {
-    override fun onClick(view: View?) {
-        activity.finish()
-    }
-}
+/** Back button (3): closes the screen, as common.ActionClickListener 0 does. */
+class ClickListener(selector: Int, activity: Activity) : View.OnClickListener by common.ActionClickListener(activity, 0)

@@ -13,7 +13,9 @@ import android.widget.Toast
 import com.melsavik.girl.voice.changer.R
 import com.melsavik.girl.voice.changer.myStudio.MySavedFileStudio
 import com.melsavik.girl.voice.changer.voice_effects.EffectActivity
+import common.DialogDismissListener
 import q9.EffectItem
+import s9.share
 import u6.KeyboardUtils
 import x8.AdManager
 import java.io.File
@@ -34,7 +36,7 @@ private fun notSupported(activity: EffectActivity) =
     Toast.makeText(activity, R.string.this_file_format_not_suported, Toast.LENGTH_SHORT).show()
 
 /** 0 (Save in the menu) and 2 (download): renders the effect into outputFileName, then opens the saved files. */
-class SaveAction(private val activity: EffectActivity, private val effect: EffectItem, private val action: Int) :
+class SaveAction(private val activity: EffectActivity, private val effect: EffectItem, action: Int) :
     Runnable {
     override fun run() {
         val file = File(EffectActivity.getRecordingsDir(), activity.outputFileName!!)
@@ -80,21 +82,14 @@ class GoBackYesListener(private val activity: EffectActivity, private val dialog
     }
 }
 
-class GoBackNoListener(private val activity: EffectActivity, private val dialog: Dialog) : View.OnClickListener {
-    override fun onClick(v: View) {
-        dialog.dismiss()
-    }
-}
+/** The plain "no" buttons of the back, no-internet, rewarded-ad and ringtone dialogs: close the dialog. */
+class GoBackNoListener(activity: EffectActivity, dialog: Dialog) : DialogDismissListener(dialog, 0)
+class DialogCloseListener(dialog: Dialog) : DialogDismissListener(dialog, 0)
+class RewardCancelListener(activity: EffectActivity, dialog: Dialog) : DialogDismissListener(dialog, 0)
+class RingtoneCancelListener(dialog: Dialog) : DialogDismissListener(dialog, 0)
 
-/** Plain "no": closes the dialog (no-internet dialog). */
-class DialogCloseListener(private val dialog: Dialog) : View.OnClickListener {
-    override fun onClick(v: View) {
-        dialog.dismiss()
-    }
-}
-
-/** No-internet dialog "retry": asks for the rewarded ad again. */
-class NoInternetRetryListener(private val activity: EffectActivity, private val dialog: Dialog) :
+/** No-internet "retry" and rewarded-ad "yes": ask x8.AdManager for the rewarded ad (answer: onRewardedAdRequest). */
+open class NoInternetRetryListener(private val activity: EffectActivity, private val dialog: Dialog) :
     View.OnClickListener {
     override fun onClick(v: View) {
         dialog.dismiss()
@@ -102,22 +97,8 @@ class NoInternetRetryListener(private val activity: EffectActivity, private val 
     }
 }
 
-class RewardCancelListener(private val activity: EffectActivity, private val dialog: Dialog) :
-    View.OnClickListener {
-    override fun onClick(v: View) {
-        dialog.dismiss()
-    }
-}
-
-/** Rewarded-ad dialog "yes": asks x8.AdManager for the rewarded ad; it answers through onRewardedAdRequest. */
-class RewardConfirmListener(
-    private val activity: EffectActivity, private val effect: EffectItem, private val dialog: Dialog
-) : View.OnClickListener {
-    override fun onClick(v: View) {
-        dialog.dismiss()
-        AdManager.getInstance().showRewardedAd(activity, activity)
-    }
-}
+class RewardConfirmListener(activity: EffectActivity, effect: EffectItem, dialog: Dialog) :
+    NoInternetRetryListener(activity, dialog)
 
 class RingtoneConfirmListener(
     private val activity: EffectActivity, private val outputFileName: String, private val dialog: Dialog
@@ -130,12 +111,6 @@ class RingtoneConfirmListener(
             return
         }
         activity.saveAsRingtone(File(EffectActivity.getRecordingsDir(), outputFileName))
-        dialog.dismiss()
-    }
-}
-
-class RingtoneCancelListener(private val dialog: Dialog) : View.OnClickListener {
-    override fun onClick(v: View) {
         dialog.dismiss()
     }
 }
@@ -168,10 +143,7 @@ class ShareMenuListener(
         popup.dismiss()
         val activity = adapter.context
         val file = renderNew(activity, effect) ?: return notSupported(activity)
-        val send = Intent(Intent.ACTION_SEND).setType("audio/*")
-            .putExtra(Intent.EXTRA_STREAM, EffectActivity.getMediaUri(activity, file))
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.app_name)))
+        share(activity, EffectActivity.getMediaUri(activity, file))
     }
 }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.widget.ImageView
 import android.widget.SeekBar
+import audio.VoiceRecorder
 import com.un4seen.bass.BASS
 import com.un4seen.bass.BASS_FX
 import q9.EffectItem
@@ -13,7 +14,6 @@ import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 /**
  * Plays one audio file through a BASS tempo stream (streamHandle, set up by EffectActivity) and
@@ -122,20 +122,12 @@ class BassPlayer(val path: String) {
                 file.setLength(44)
                 file.seek(44)
                 val buffer = ByteBuffer.allocate(65536)
-                var size = 0
                 while (true) {
                     val n = BASS.BASS_ChannelGetData(handle, buffer, buffer.capacity())
                     if (n <= 0) break
                     file.write(buffer.array(), 0, n)
-                    size += n
                 }
-                val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-                header.put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
-                    .putInt(16).putShort(1).putShort(info.chans.toShort()).putInt(info.freq)
-                    .putInt(info.freq * info.chans * 2).putShort((info.chans * 2).toShort()).putShort(16)
-                    .put("data".toByteArray()).putInt(size)
-                file.seek(0)
-                file.write(header.array())
+                VoiceRecorder.writeHeader(file, info.freq, info.chans)
             }
             return true
         } catch (e: IOException) {

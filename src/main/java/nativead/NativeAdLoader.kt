@@ -20,7 +20,7 @@ class NativeAdLoader(private val activity: Activity, selector: Int) {
                 loadingText.visibility = View.GONE
                 listener.onNativeAdLoaded(ad)
             }
-            .withAdListener(AdViewAttacher(container))
+            .withAdListener(AdViewAttacher(container, loadingText))
             .build()
             .loadAd(AdRequest.Builder().build())
     }

@@ -2,6 +2,8 @@ package speech
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
 import java.util.Locale
@@ -27,12 +29,13 @@ class TtsHelper(context: Context, private val activity: Activity) : TextToSpeech
     }
 
     override fun onInit(status: Int) {
-        val engine = tts ?: return
+        val engine = tts
         val locale = Locale.getDefault()
-        val voice = if (status == TextToSpeech.SUCCESS &&
+        val voice = if (status == TextToSpeech.SUCCESS && engine != null &&
             engine.setLanguage(locale) >= TextToSpeech.LANG_AVAILABLE) engine.voice else null
         val name = locale.displayLanguage
-        activity.runOnUiThread {
+        // Posted: an engine that fails at once reports inside the constructor, before the listeners are set.
+        Handler(Looper.getMainLooper()).post {
             (activity as? com.melsavik.girl.voice.changer.textToSpeack.TextToSpeech)?.languageName = name
             initListener?.invoke(voice != null, name)
             onLanguageSupportListener?.invoke(voice != null, voice)

@@ -22,5 +22,5 @@ class ActivityEffectsBinding(
     val searchImage: AppCompatImageView,
     val searchImageIcon: AppCompatImageView,
     val searchLayout: ConstraintLayout,
-    val selector: Int
+    selector: Int
 )

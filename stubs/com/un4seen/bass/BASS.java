@@ -31,7 +31,6 @@ public class BASS {
     public static class BASS_CHANNELINFO {
         public int freq;
         public int chans;
-        public int flags;
     }
 
     public static class BASS_DX8_CHORUS {
@@ -181,7 +180,6 @@ public class BASS {
         if (c == null) return false;
         info.freq = c.freq;
         info.chans = c.chans;
-        info.flags = c.flags;
         return true;
     }
 

@@ -1,17 +1,7 @@
 package androidx.appcompat.widget
 
-import android.view.View
 import com.melsavik.girl.voice.changer.voice_effects.EffectActivity
+import listeners.SearchFocusChangeListener
 
-/** 1: the effect search field: focus shows the search cross and the keyboard, losing it hides the keyboard. */
-class b3_2(private val activity: EffectActivity, private val action: Int) : View.OnFocusChangeListener {
-    override fun onFocusChange(v: View, hasFocus: Boolean) {
-        if (action != 1) return
-        if (hasFocus) {
-            activity.binding.searchImage.visibility = View.VISIBLE
-            activity.inputMethodManager?.showSoftInput(v, 0)
-        } else {
-            activity.inputMethodManager?.hideSoftInputFromWindow(v.windowToken, 0)
-        }
-    }
-}
+/** 1: the effect search field's focus (keyboard up while focused, down when it leaves). */
+class b3_2(activity: EffectActivity, action: Int) : SearchFocusChangeListener(action, activity)

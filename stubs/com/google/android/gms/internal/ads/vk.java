@@ -5,9 +5,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /** Wraps a native-ad loaded listener. */
 public final class vk {
-    public final NativeAd.OnNativeAdLoadedListener listener;
-
     public vk(int kind, NativeAd.OnNativeAdLoadedListener listener) {
-        this.listener = listener;
     }
 }

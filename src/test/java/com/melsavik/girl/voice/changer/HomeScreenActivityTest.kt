@@ -214,6 +214,7 @@ class HomeScreenActivityTest {
         val online = home().get()
         idle(1000)
         assertEquals(View.GONE, online.findViewById<View>(R.id.native_ad_container).visibility)
+        assertEquals(View.GONE, online.findViewById<View>(R.id.tv_ad_loading).visibility)
 
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
@@ -226,7 +227,7 @@ class HomeScreenActivityTest {
     fun returnToForegroundAsksForAppOpenAd_neverOverSplash_showsNothingWithoutAd() {
         val manager = AppVoice.appOpenManager
         // AppVoice registered it for process events; the test calls its ON_START handler itself, since
-        // ProcessLifecycleOwner is process-wide and keeps the observers of earlier tests.
+        // Robolectric never runs ProcessLifecycleOwner's initializer, so the process never reaches ON_START.
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         val observers = process.observerCount
         process.removeObserver(manager)

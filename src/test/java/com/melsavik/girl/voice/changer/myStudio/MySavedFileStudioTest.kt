@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import com.melsavik.girl.voice.changer.FeedBackScreen
+import com.melsavik.girl.voice.changer.HomeScreenActivity
 import com.melsavik.girl.voice.changer.R
 import com.melsavik.girl.voice.changer.myStudio.SavedPages.clickRow
 import com.melsavik.girl.voice.changer.myStudio.SavedPages.shows
@@ -63,12 +64,14 @@ class MySavedFileStudioTest {
     @Test
     fun savedFileOpensEffectActivity() {
         val file = SavedPages.changedVoiceFile("alpha.wav")
+        HomeScreenActivity.isFileListMode = false // reached from EffectActivity after saving a recording's effect
         val a = start()
         assertTrue(until { a.page(0)?.shows("alpha") == true })
         a.page(0)!!.clickRow("alpha")
         val next = shadowOf(a).nextStartedActivity
         assertEquals(EffectActivity::class.java.name, next.component!!.className)
         assertEquals(file.path, next.getStringExtra("KEY_PATH_AUDIO"))
+        assertTrue(HomeScreenActivity.isFileListMode) // so EffectActivity keeps the saved file
     }
 
     @Test

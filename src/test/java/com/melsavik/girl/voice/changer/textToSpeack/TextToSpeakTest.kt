@@ -39,6 +39,7 @@ class TextToSpeakTest {
 
         // Unsupported language: play opens the dialog, yes opens the rename dialog.
         shadowOf(helperEngine(activity)).onInitListener.onInit(Engine.SUCCESS)
+        shadowOf(Looper.getMainLooper()).idle()
         play.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_btn).performClick()
         val fromNoLanguage = ShadowDialog.getLatestDialog()

@@ -75,6 +75,7 @@ class TextToSpeechTest {
     fun unsupportedLanguageDialogYesOpensRenameDialogNoCloses() {
         val activity = start()
         shadowOf(helperEngine(activity)).onInitListener.onInit(Engine.SUCCESS) // no language available
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = latestDialog
         assertEquals(
             Locale.getDefault().displayLanguage + " " + activity.getString(R.string.no_language),

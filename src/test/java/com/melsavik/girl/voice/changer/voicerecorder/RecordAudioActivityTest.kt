@@ -105,7 +105,7 @@ class RecordAudioActivityTest {
     fun deleteStopsRemovesTheFileAndResetsTheScreen() {
         open()
         click(R.id.recoding_btn)
-        mic.feed(0.5)
+        mic.feed(2.0)
         click(R.id.delete_btn)
         assertFalse(file.exists())
         assertFalse(activity.recordingStarted)
@@ -115,6 +115,11 @@ class RecordAudioActivityTest {
         val visualizer = activity.findViewById<RecorderVisualizer>(R.id.visualizer)
         assertTrue(visualizer.amps.isEmpty())
         assertEquals(View.GONE, visualizer.visibility)
+
+        click(R.id.recoding_btn) // a new recording starts its time from 0
+        mic.feed(0.5)
+        click(R.id.stop_recorde_btn)
+        assertEquals("audio is too short", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
