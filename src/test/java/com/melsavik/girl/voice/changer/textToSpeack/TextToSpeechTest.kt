@@ -166,8 +166,8 @@ class TextToSpeechTest {
         shadowOf(activity.tts).simulateSynthesizeToFileResult(Engine.SUCCESS)
         activity.binding.changeVoice.performClick()
         var started: Intent? = null
-        waitFor { started = shadowOf(activity).nextStartedActivity; started != null }
-        assertEquals(EffectActivity::class.java.name, started!!.component!!.className)
+        // skips any other start the main looper runs meanwhile (a permission request, a chooser)
+        waitFor { started = shadowOf(activity).nextStartedActivity; started?.component?.className == EffectActivity::class.java.name }
         val file = File(started!!.getStringExtra("KEY_PATH_AUDIO")!!)
         assertEquals(AudioStorage.directory.absolutePath, file.parent)
         assertTrue(file.name.matches(Regex("text\\d{14}\\.wav")))
