@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melsavik.girl.voice.changer.voicerecorder.RecorderVisualizer;
 
-/** Views of activity_my_voice as MyVoice binds them. */
-public final class ActivityMyVoiceBinding {
+/** Views of activity_my_voice as MyVoice binds them (q2.RecordAudioBinding adds the rest). */
+public class ActivityMyVoiceBinding {
     public final ConstraintLayout root;
     public final ImageView deleteBtn;
     public final FrameLayout nativeAdView;
