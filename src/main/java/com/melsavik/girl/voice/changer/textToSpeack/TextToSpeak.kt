@@ -35,6 +35,7 @@ import base.BaseActivity
 import com.bumptech.glide.Glide
 import com.melsavik.girl.voice.changer.R
 import com.melsavik.girl.voice.changer.databinding.ActivityTextToSpeechBinding
+import com.melsavik.girl.voice.changer.voice_effects.EffectActivity
 import interstitial.AdManager
 import java.io.File
 import java.text.SimpleDateFormat
@@ -116,7 +117,7 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
     /**
      * Writes the editor text to "<RecordingsStore.folder>/<name>.wav" on a worker thread. For
      * example, "song\n" is saved as "song.wav". fileName must be non-null because Pattern.matcher
-     * rejects null. The first argument is not read here.
+     * rejects null. With 2 as the first argument (change voice), EffectActivity opens the written file.
      */
     fun saveAudioFile(friendListSelecterPosition: Int, fileName: String?) {
         val dialog = progressDialog
@@ -137,7 +138,14 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
         }
         val voiceFileName: String = folder.absolutePath + "/" + newFileName + ".wav"
 
-        textToSpeech?.setOnUtteranceProgressListener(speech.UtteranceListener { if (!it) runOnUiThread { dialog?.dismiss() } })
+        textToSpeech?.setOnUtteranceProgressListener(speech.UtteranceListener {
+            if (!it) runOnUiThread {
+                dialog?.dismiss()
+                if (friendListSelecterPosition == 2) {
+                    startActivity(Intent(this, EffectActivity::class.java).putExtra("KEY_PATH_AUDIO", voiceFileName))
+                }
+            }
+        })
         // Synthesizes the text into the wav file off the main thread
         val thread = Thread {
             val params = Bundle()

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.melsavik.girl.voice.changer.R
+import com.melsavik.girl.voice.changer.voice_effects.EffectActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +25,7 @@ import android.speech.tts.TextToSpeech as Engine
 @RunWith(RobolectricTestRunner::class)
 class TextToSpeakTest {
     @Test
-    fun speaksSavesAsWavAndGoesBack() {
+    fun speaksSavesAsWavChangesVoiceAndGoesBack() {
         val context = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(TextToSpeak::class.java, Intent(context, TextToSpeak::class.java))
             .setup().get()
@@ -57,6 +58,14 @@ class TextToSpeakTest {
         val wait = activity.progressDialog!!
         waitFor { !wait.isShowing }
         assertEquals("Hello", File(RecordingsStore.folder, "hello_file.wav").readText().trim())
+
+        text.setText("Change me")
+        activity.findViewById<View>(R.id.change_voice).performClick()
+        var started: Intent? = null
+        waitFor { started = shadowOf(activity).nextStartedActivity; started?.component?.className == EffectActivity::class.java.name }
+        val changed = File(started!!.getStringExtra("KEY_PATH_AUDIO")!!)
+        assertTrue(changed.name.matches(Regex("text\\d{14}\\.wav")))
+        assertEquals("Change me", changed.readText().trim())
 
         activity.findViewById<View>(R.id.back_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()

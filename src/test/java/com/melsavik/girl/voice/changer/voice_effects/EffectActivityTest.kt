@@ -25,6 +25,7 @@ import com.un4seen.bass.BASS
 import l9.RecordingsStore
 import m9.EffectAdapter
 import m9.EffectSpanSizeLookup
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -230,9 +231,16 @@ class EffectActivityTest {
     }
 
     @Test
-    fun menuSetsTheEffectAsRingtoneAndSharesIt() {
+    fun menuSavesTheOriginalVoiceSetsItAsRingtoneAndSharesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS)
         val a = start(wav("ring.wav").path)
+        row(a, "Chipmunk").performClick()
+        a.binding.originalFile.menuBtn.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.save_btn).performClick()
+        latest().findViewById<EditText>(R.id.edittext_name).setText("original")
+        latest().click(R.id.yes_btn)
+        assertArrayEquals(samples(wav("in.wav")).second, samples(File(RecordingsStore.directory, "original.wav")).second)
+
         a.binding.originalFile.menuBtn.performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.set_ringtone_btn).performClick()
         latest().click(R.id.yes_btn)
