@@ -117,7 +117,8 @@ public class MainActivity extends Activity {
 					} catch (IllegalStateException e){e.printStackTrace();
 					} catch (IOException e){e.printStackTrace();}
 				}
-				
+				// Nothing was recorded when the start failed, so there is nothing to stop or open.
+				else if(!isplaying){anim.stop(); AnimImg.setVisibility(View.GONE);}
 				else
 				{	
 					//ad feature
@@ -229,10 +230,9 @@ public void RecordingFunct()throws IllegalStateException,IOException{
 	File sampleRec = new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Girl Voice Changer");
 	sampleRec.mkdirs();			        
 	try{
-		// If creation fails, the error is only logged and AudioTempfile keeps whatever value it
-		// had before.
+		// If creation fails, the error is logged and passed on, so no recorder is set up.
 		AudioTempfile = File.createTempFile("Sound", ".m4a", sampleRec);
-	}catch(Exception e){Log.e("TAG", "Problem accessing SD Card");}
+	}catch(Exception e){Log.e("TAG", "Problem accessing SD Card"); throw new IOException("Problem accessing SD Card", e);}
 	
 	// MediaRecorder must be configured in this order: source, format, encoder, output file, then
 	// prepare and start. Otherwise it throws IllegalStateException.
@@ -241,9 +241,23 @@ public void RecordingFunct()throws IllegalStateException,IOException{
 	recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 	recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 	recorder.setOutputFile(AudioTempfile.getAbsolutePath());
+	try{
 	recorder.prepare();
 	recorder.start();
+	}catch(IOException | IllegalStateException e){recorder.release(); throw e;}
 	
+}
+
+/**
+ * A recording still running when the screen goes, e.g. on rotation, is stopped and released.
+ */
+@Override
+protected void onDestroy() {
+	if(isplaying && recorder != null){
+		recorder.stop();
+		recorder.release();
+	}
+	super.onDestroy();
 }
 
 @Override
@@ -264,10 +278,17 @@ public void DialogFunct(){
         {
            switch (which)
            {
-           case 0: startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+App_package)));                
+           // Both fall back to the web store page when no app handles the market: scheme.
+           case 0: try
+               {
+                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+App_package)));
+               }
+               catch (ActivityNotFoundException anfe)
+               {
+                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+App_package)));
+               }
                break;
            
-           // Falls back to the web store page when no app handles the market: scheme.
            case 1: try
                {
                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleStudio")));                

@@ -31,6 +31,7 @@ public class VoiceActivity extends Activity {
 	
 	SoundPool  sp;
     int explosion; 
+    int streamId;
     String fileName;
     ListView listview;
     CustomAdapter adapter;
@@ -91,7 +92,7 @@ public class VoiceActivity extends Activity {
 		 	previous_listposition=position; //For Second tap
             VoiceChangerList(position);
            
-            view.setBackgroundColor(Color.argb(597,81,597,81)); 
+            view.setBackgroundColor(Color.argb(255,81,255,81)); 
 		 	  
 		 	  }
 		 	  
@@ -111,36 +112,36 @@ public void clearListitems_backgrond(){
 		 // Arguments are left volume, right volume, priority, loop (0 plays once) and rate. Rates
 		 // above 1 raise pitch and shorten playback, e.g. at 1.25 a 4 s clip lasts 3.2 s. Row 0
 		 // plays its left channel at 0.1.
-		 case 0: sp.play(explosion,0.1f,1.0f,0,0,1.8f); 
+		 case 0: streamId = sp.play(explosion,0.1f,1.0f,0,0,1.8f); 
 		         break;
 		         
-		 case 1: sp.play(explosion,1.0f,1.0f,0,0,1.6f); 
+		 case 1: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.6f); 
 		         break;
 		 // Row 2 plays only after the interstitial closes when one is loaded, otherwise
 		 // immediately.
 		 case 2: if(interstitialAd.isLoaded() && interstitialAd != null){
 			     interstitialAd.show();}
 			     else
-			     {requestNewInterstitial(); sp.play(explosion,1.0f,1.0f,0,0,1.4f); }
+			     {requestNewInterstitial(); streamId = sp.play(explosion,1.0f,1.0f,0,0,1.4f); }
 			     interstitialAd.setAdListener(new AdListener() {
 			            @Override
 			            public void onAdClosed() {
 			            	  requestNewInterstitial();
-			            	  sp.play(explosion,1.0f,1.0f,0,0,1.4f); 
+			            	  streamId = sp.play(explosion,1.0f,1.0f,0,0,1.4f); 
 			            }
 			       });
 		         break;
-		 case 3: sp.play(explosion,1.0f,1.0f,0,0,1.3f); 
+		 case 3: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.3f); 
 		         break;
-		 case 4: sp.play(explosion,1.0f,1.0f,0,0,1.25f); 
+		 case 4: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.25f); 
 		         break;
-		 case 5: sp.play(explosion,1.0f,1.0f,0,0,1.2f); 
+		 case 5: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.2f); 
 		         break;
-		 case 6: sp.play(explosion,1.0f,1.0f,0,0,1.1f); 
+		 case 6: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.1f); 
 		         break;
-		 case 7: sp.play(explosion,1.0f,1.0f,0,0,1.8f); 
+		 case 7: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.8f); 
 		         break;
-		 case 8: sp.play(explosion,1.0f,1.0f,0,0,0.95f); 
+		 case 8: streamId = sp.play(explosion,1.0f,1.0f,0,0,0.95f); 
 		         break;
 		
 		 }
@@ -148,10 +149,12 @@ public void clearListitems_backgrond(){
 	}
 	
 	/**
-	 * Reloads the file after stopping, so explosion holds a fresh sample id for the next play.
+	 * Stops the playing stream, then unloads and reloads the file, so explosion holds a fresh
+	 * sample id for the next play.
 	 */
 	public void VoiceChangerStop(){
-		sp.stop(explosion);
+		sp.stop(streamId);
+		sp.unload(explosion);
 		explosion = sp.load(fileName, 0);
 		
 	}
@@ -161,39 +164,40 @@ public void clearListitems_backgrond(){
      */
     public void VoiceChanger(int cnt,int position){
 		if(cnt==2){
-			sp.stop(explosion);
+			sp.stop(streamId);
+			sp.unload(explosion);
 			explosion = sp.load(fileName, 0);
 			}
 		else{
 		switch(position){
-		 case 0: sp.play(explosion,0.1f,1.0f,0,0,1.8f); 
+		 case 0: streamId = sp.play(explosion,0.1f,1.0f,0,0,1.8f); 
 		         break;
 		         
-		 case 1: sp.play(explosion,1.0f,1.0f,0,0,1.6f); 
+		 case 1: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.6f); 
 		         break;
 		 case 2: if(interstitialAd.isLoaded() && interstitialAd != null){
 			     interstitialAd.show();}
 			     else
-			     {requestNewInterstitial(); sp.play(explosion,1.0f,1.0f,0,0,1.4f); }
+			     {requestNewInterstitial(); streamId = sp.play(explosion,1.0f,1.0f,0,0,1.4f); }
 			     interstitialAd.setAdListener(new AdListener() {
 			            @Override
 			            public void onAdClosed() {
 			            	  requestNewInterstitial();
-			            	  sp.play(explosion,1.0f,1.0f,0,0,1.4f); 
+			            	  streamId = sp.play(explosion,1.0f,1.0f,0,0,1.4f); 
 			            }
 			       });
 		         break;
-		 case 3: sp.play(explosion,1.0f,1.0f,0,0,1.3f); 
+		 case 3: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.3f); 
 		         break;
-		 case 4: sp.play(explosion,1.0f,1.0f,0,0,1.25f); 
+		 case 4: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.25f); 
 		         break;
-		 case 5: sp.play(explosion,1.0f,1.0f,0,0,1.2f); 
+		 case 5: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.2f); 
 		         break;
-		 case 6: sp.play(explosion,1.0f,1.0f,0,0,1.1f); 
+		 case 6: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.1f); 
 		         break;
-		 case 7: sp.play(explosion,1.0f,1.0f,0,0,1.8f); 
+		 case 7: streamId = sp.play(explosion,1.0f,1.0f,0,0,1.8f); 
 		         break;
-		 case 8: sp.play(explosion,1.0f,1.0f,0,0,0.95f); 
+		 case 8: streamId = sp.play(explosion,1.0f,1.0f,0,0,0.95f); 
 		         break;
 		
 		 }
@@ -208,7 +212,7 @@ public void clearListitems_backgrond(){
 		for(int i=0;i<9;i++){
 	        images[i] = R.drawable.play;
 		}
-		sp.stop(explosion);
+		sp.stop(streamId);
 		// After release the pool cannot play again. super.onBackPressed then finishes the
 		// activity.
 		sp.release();
@@ -227,6 +231,13 @@ public void clearListitems_backgrond(){
 	      super.onBackPressed();
 	        
 	    }
+
+	@Override
+	protected void onDestroy() {
+		// Also reached by rotation or finish(), so the pool's native resources are freed here too.
+		sp.release();
+		super.onDestroy();
+	}
 	
 public void SavingFunct(){
 

@@ -14,6 +14,7 @@ import com.melsavik.girl.voice.changer.customratingbar.NeedleMeterView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,27 @@ class OldRecorderTest {
         val voices = shadowOf(a).nextStartedActivity
         assertEquals(VoiceActivity::class.java.name, voices.component?.className)
         assertEquals(path, voices.getStringExtra("filename"))
+    }
+
+    @Test
+    fun recordingThatCannotStartTogglesBack_destroyStopsARunningOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = controller.get()
+        val folder = File(Environment.getExternalStorageDirectory(), "Girl Voice Changer").apply { writeText("a file in the folder's place") }
+        val toggle = a.findViewById<ToggleButton>(R.id.btnRecord)
+        toggle.performClick()
+        assertFalse(a.isplaying)
+        toggle.performClick()
+        assertEquals(View.GONE, a.findViewById<View>(R.id.imageView1).visibility)
+        assertNull(shadowOf(a).nextStartedActivity)
+
+        folder.delete()
+        toggle.performClick()
+        val recorder = shadowOf(a.recorder)
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.state)
+        controller.destroy()
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
     }
 
     @Test

@@ -140,13 +140,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             AdSdk adSdk = AdSdk.create();
             AdClientFactory factory = AdSdkProvider.instance.factory;
             AdSdkHandle adHandle = (AdSdkHandle) new AdLoaderBuilder(factory, mContext, adSdk, testAdUnit, xnVar).build(mContext, false);
-            // With no handle, nothing is loaded and the method ends without error.
+            // With no handle, nothing is loaded and the loading flag is cleared, so a later
+            // fetchAd can try again.
             if (adHandle != null) {
                 adHandle.setLoadCallback(new nd(loadCallback, testAdUnit));
                 adHandle.loadAd(PrefManager.buildRequest(mContext, wrapper2));
+            } else {
+                isLoadingAd = false;
             }
         } catch (RemoteException e) {
             AdLog.error("#007 Could not call remote method.", e);
+            isLoadingAd = false;
         }
     }
 
@@ -193,6 +197,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             openAppAds.a.R0(new ActivityWrapper(mActivity), openAppAds.b);
         } catch (RemoteException e) {
             AdLog.error("#007 Could not call remote method.", e);
+            isShowingAd = false;
         }
 
 

@@ -152,7 +152,9 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
             // The utterance ID is the full output path, so a progress callback can tell which file
             // finished.
             params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, voiceFileName)
-            textToSpeech?.synthesizeToFile(message, params, File(voiceFileName), voiceFileName)
+            // A request the engine refuses gets no progress callback, so the wait dialog is closed here.
+            if (textToSpeech?.synthesizeToFile(message, params, File(voiceFileName), voiceFileName) != TextToSpeech.SUCCESS)
+                runOnUiThread { dialog?.dismiss() }
         }
         thread.start()
     }
@@ -618,13 +620,11 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
                         )
                     ) {
 
-                        // The formatted timestamp is not used. After this grant the name is always
-                        // "text_file", so every save from this path targets the same
-                        // text_file.wav.
+                        // After this grant the name is "text" and the 14-digit timestamp, as on
+                        // the change voice button, so each save gets its own file.
                         val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
-                        sdf.format(Date())
                         val editFile =
-                            "text_file"
+                            "text" + sdf.format(Date())
                         saveAudioFile(
                             2,
                             editFile
@@ -659,6 +659,8 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
             if (ttsHelper?.tts != null)
                 ttsHelper?.tts?.shutdown()
         }
+        // The second engine, used for saving, is released too.
+        textToSpeech?.shutdown()
     }
 
 

@@ -554,7 +554,7 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Stops speech and shuts down the helper's engine so its binding to the TTS service is
+     * Stops speech and shuts down both engines so their bindings to the TTS service are
      * released.
      */
     override fun onDestroy() {
@@ -565,6 +565,8 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
                 engine.shutdown()
             }
         }
+        // The second engine is released too.
+        tts.shutdown()
     }
 
 
@@ -602,8 +604,8 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
 
             }
         } else if (requestCode == 102) {  // 102 is the request code you specified in requestPermissions()
-            // After a grant, synthesis runs with the fixed name "text_file", so each run here
-            // writes to the same path.
+            // After a grant, synthesis runs with "text" and the 14-digit timestamp, as on the change
+            // voice button, so each run here writes its own file.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if (TextUtils.isEmpty(binding.text.text.toString().trim())) {
@@ -612,7 +614,7 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
                 } else {
                     val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
                     val currentDate = dateFormat.format(Date())
-                    val current = "text_file"
+                    val current = "text" + currentDate
                     synthesizeToFile(2, current)
                 }
 

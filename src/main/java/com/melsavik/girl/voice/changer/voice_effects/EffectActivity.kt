@@ -333,11 +333,12 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                             bassPlayer.streamHandle = BASS_FX.BASS_FX_TempoCreate(bassPlayer.streamHandle, 65536)
                             if (bassPlayer.streamHandle == 0) {
                                 Exception("DBMediaPlayer Couldnt create a resampled stream!").printStackTrace()
-                                BASS.BASS_StreamFree(bassPlayer.streamHandle)
+                                BASS.BASS_StreamFree(reverseHandle)
+                                BASS.BASS_StreamFree(sourceHandle)
                             }
                         } else {
                             Exception("DBMediaPlayer Couldnt create a resampled stream!").printStackTrace()
-                            BASS.BASS_StreamFree(bassPlayer.streamHandle)
+                            BASS.BASS_StreamFree(sourceHandle)
                         }
                     } else {
                         Exception("DBMediaPlayer Couldnt create a resampled stream!").printStackTrace()
@@ -386,9 +387,9 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
             val audioFile = File(audioPath!!)
             var isFileDelete = false
             // The input file is deleted only when not in file-list mode. Below Q it is deleted
-            // directly. From Q on, it is deleted through the MediaStore row that getMediaUri finds
-            // or inserts. super.onBackPressed skips this class's back handling and runs only after
-            // a successful delete.
+            // directly. From Q on, it is deleted too, then the MediaStore row that still names its
+            // path, if any. super.onBackPressed skips this class's back handling and runs only
+            // after a successful delete.
             if (!HomeScreenActivity.isFileListMode) {
                 try {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -397,12 +398,15 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                             super.onBackPressed()
                         }
                     } else {
+                        isFileDelete = audioFile.delete()
                         val mediaUri = getMediaUri(this, audioFile)
                         if (mediaUri != null) {
                             val res = contentResolver.delete(mediaUri, null, null)
                             if (res > 0) {
                                 super.onBackPressed()
                             }
+                        } else if (isFileDelete) {
+                            super.onBackPressed()
                         }
                     }
                 } catch (ignored: Exception) {
@@ -629,7 +633,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                 popupWindow.height = FrameLayout.LayoutParams.WRAP_CONTENT
                 popupWindow.contentView = menuView
                 popupWindow.setBackgroundDrawable(BitmapDrawable())
-                popupWindow.showAtLocation(menuView, Gravity.NO_GRAVITY, pwindoPoint.x - 20, pwindoPoint.y + 50)
+                popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, pwindoPoint.x - 20, pwindoPoint.y + 50)
                 popupWindow.showAsDropDown(
                     (binding.originalFile as EffectItemBinding).menuBtn as AppCompatImageView,
                     -40,
@@ -929,6 +933,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                 cursor.close()
                 return uri
             }
+            cursor?.close()
             // File not found in media store DB
             if (file.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -960,7 +965,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                         MediaStore.Audio.Media.IS_PENDING,
                         0
                     )
-                    resolver.update(addUri, mContentValues, null, null)
+                    insertedUri?.let { resolver.update(it, mContentValues, null, null) }
                     return insertedUri
                 }
                 val values = ContentValues()
@@ -986,7 +991,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
         values.put(MediaStore.MediaColumns.TITLE, file.name)
         // The MIME type comes from the file extension and may be null when the extension is
         // unknown. Only Q and later copy the file into a new MediaStore row and make it the
-        // default ringtone.
+        // default ringtone; when the row or the copy fails, nothing is set and no toast shows.
         val extension = MimeTypeMap.getFileExtensionFromUrl(file.absolutePath)
         val mimeType: String? = if (extension != null) {
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
@@ -1014,9 +1019,11 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                         out.close()
                         out.flush()
                     } catch (ignored: IOException) {
+                        return
                     }
                 }
             } catch (ignored: Exception) {
+                return
             }
             RingtoneManager.setActualDefaultRingtoneUri(
                 applicationContext, RingtoneManager.TYPE_RINGTONE,

@@ -90,6 +90,19 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
 
     public String filePath;
 
+    /**
+     * A recording still running when the screen goes, e.g. on rotation, is stopped, so the
+     * microphone is released and the file is finished.
+     */
+    @Override
+    protected void onDestroy() {
+        VoiceRecorder recorder = this.recorder;
+        if (recorder != null) {
+            recorder.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // An active or paused session asks before leaving. Paused is forced to true first so

@@ -560,6 +560,19 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
            }
    }
 
+    /**
+     * A recording still running when the screen goes, e.g. on rotation, is stopped, so the
+     * microphone is released and the file is finished.
+     */
+    @Override
+    protected void onDestroy() {
+        AudioRecorder recorder = this.recorder;
+        if (recorder != null) {
+            recorder.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public final void onBackPressed() {
         // Same rule as the back button, without the analytics event.

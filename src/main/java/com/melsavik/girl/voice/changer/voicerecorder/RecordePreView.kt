@@ -138,8 +138,8 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
                 // If the folder holding the recording no longer exists, nothing happens and the
                 // dialog stays open.
                 if (File(save!!).exists()) {
-                    // Set before the rename runs. From here on, back, delete and another_btn call
-                    // deleteRecording directly without asking for confirmation.
+                    // Set before the rename runs and cleared if it fails. From here on, back, delete
+                    // and another_btn call deleteRecording directly without asking for confirmation.
                     isSaved = true
                     val myAudioName = File(it).name
 
@@ -152,7 +152,12 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
                     val to = File(save, rename2)
 
                     val name = "${(rename2) + (File(it).name)}"
-                    from.renameTo(to)
+                    // A name the rename can't apply, e.g. one holding a folder separator, keeps
+                    // the recording and the dialog.
+                    if (!from.renameTo(to)) {
+                        isSaved = false
+                        return
+                    }
 
                     try {
                         val file = File(rename2)
@@ -171,11 +176,11 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
                         Log.e("tag", e.message!!)
                     }
 
-                    // The parent folder is scanned so the media store picks up the file under its
-                    // new name. No completion callback is needed.
+                    // The renamed file is scanned so the media store picks it up under its new
+                    // name. No completion callback is needed.
                     MediaScannerConnection.scanFile(
                         this,
-                        arrayOf(File(save).absolutePath),
+                        arrayOf(to.absolutePath),
                         arrayOf("audio/*"),
                         null
                     )
@@ -197,10 +202,11 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Requires mediaPlayer to be non-null. The play_button drawable is shown while audio plays,
-     * and resume_button_icon while it is paused.
+     * Does nothing without a player. The play_button drawable is shown while audio plays, and
+     * resume_button_icon while it is paused.
      */
     fun togglePlayback() {
+        if (mediaPlayer == null) return
         // Checked before acting, so one call always flips between paused and playing.
         if (mediaPlayer!!.isPlaying) {
             mediaPlayer!!.pause()
@@ -491,16 +497,19 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
                                                                         )
                                                                     } catch (e: Exception) {
                                                                         e.printStackTrace()
+                                                                        mediaPlayer!!.release()
+                                                                        mediaPlayer = null
                                                                     }
                                                                     // The player was just prepared and is not playing,
                                                                     // so this takes the start branch: playback begins on
-                                                                    // its own when the screen opens.
+                                                                    // its own when the screen opens. A file that can't
+                                                                    // be prepared leaves no player and nothing plays.
                                                                     togglePlayback()
                                                                     // MediaPlayer holds a single completion listener, so
                                                                     // this replaces the MediaCompletionListener set
                                                                     // inside the try block. PlaybackCompletionListener
                                                                     // is the one in effect.
-                                                                    mediaPlayer!!.setOnCompletionListener(
+                                                                    mediaPlayer?.setOnCompletionListener(
                                                                         PlaybackCompletionListener(
                                                                             this@RecordePreView
                                                                         )
@@ -572,7 +581,6 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
             // The row id is appended to the collection URI, e.g. id 42 gives EXTERNAL_CONTENT_URI
             // followed by "/42".
             result = Uri.withAppendedPath(baseUri, "" + id)
-            cursor.close()
         } else if (AudioFile.exists()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
@@ -600,7 +608,7 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
 
                 songDetails.clear()
                 songDetails.put(MediaStore.Audio.Media.IS_PENDING, 0)
-                contentResolver.update(audioCollection, songDetails, null, null)
+                result?.let { contentResolver.update(it, songDetails, null, null) }
             } else {
                 // Before Q the row is tied to the file through the DATA column alone.
                 val values = ContentValues()
@@ -610,6 +618,7 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
                 )
             }
         }
+        cursor?.close()
         return result
     }
 
@@ -723,18 +732,18 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Below Android Q the file is deleted directly. From Q on the delete goes through its
-     * MediaStore URI, and getAudioMediaUri may insert a row first if none matches the path. The
-     * screen closes through super.onBackPressed only if every step succeeds. Any exception is
-     * dropped and the activity stays open.
+     * Below Android Q the file is deleted directly. From Q on the file is deleted too, then the
+     * MediaStore row that still names its path, if any. The screen closes through
+     * super.onBackPressed only if every step succeeds. Any exception is dropped and the activity
+     * stays open.
      */
     fun deleteRecording(aFileForRingtone: File?) {
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 aFileForRingtone?.delete()
             } else {
-                val uri = getAudioMediaUri(this, aFileForRingtone!!)
-                contentResolver.delete(uri!!, null, null)
+                aFileForRingtone!!.delete()
+                getAudioMediaUri(this, aFileForRingtone)?.let { contentResolver.delete(it, null, null) }
             }
             super.onBackPressed()
         } catch (e: Exception) {

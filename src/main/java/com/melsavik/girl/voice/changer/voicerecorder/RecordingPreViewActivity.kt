@@ -111,14 +111,17 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
             Toast.makeText(this@RecordingPreViewActivity, "enter name", Toast.LENGTH_SHORT).show()
         } else {
             val fileSavePath = File(audioPath!!).parent
-            // isSaved is set only when the recording's parent folder exists. Otherwise nothing is
-            // renamed and the dialog stays up.
+            // isSaved is set only when the recording's parent folder exists and the rename works.
+            // Otherwise nothing is renamed and the dialog stays up.
             if (File(fileSavePath).exists()) {
                 isSaved = true
                 val sourceFileName = File(audioPath!!).name
                 val oldFile = File(fileSavePath, sourceFileName!!)
                 val newFile: File = File(fileSavePath, "$inputStr.${fileName.suffix}")
-                oldFile.renameTo(newFile)
+                if (!oldFile.renameTo(newFile)) {
+                    isSaved = false
+                    return
+                }
                 val sourceDirPath = fileSavePath
                 val destinationDirPath = inputStr + "." + fileName.suffix
                 var bis: FileInputStream? = null
@@ -143,9 +146,9 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
                 } catch (exp: Exception) {
                     Log.e("tag", exp.message!!)
                 }
-                // Asks the media scanner to index the save folder so the renamed file is listed.
+                // Asks the media scanner to index the renamed file so it is listed.
                 MediaScannerConnection.scanFile(
-                    this, arrayOf(File(fileSavePath).absolutePath),
+                    this, arrayOf(newFile.absolutePath),
                     arrayOf("audio/*"), null
                 )
                 dialog!!.dismiss()
@@ -162,8 +165,9 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
 
 
     fun togglePlayback() {
-        // mediaPlayer must be non-null here. The paused state shows resume_button_icon and the
+        // Does nothing without a player. The paused state shows resume_button_icon and the
         // playing state shows play_button.
+        if (mediaPlayer == null) return
         if (mediaPlayer!!.isPlaying) {
             mediaPlayer!!.pause()
             binding.playEffect.setImageDrawable(
@@ -336,11 +340,14 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                mediaPlayer!!.release()
+                mediaPlayer = null
             }
-            // The player is idle after prepare, so this call starts playback at once.
+            // The player is idle after prepare, so this call starts playback at once. A file that
+            // can't be prepared leaves no player and nothing plays.
             togglePlayback()
             // MediaPlayer keeps one completion listener, so this replaces the one set above.
-            mediaPlayer!!.setOnCompletionListener(CompletionListener(this, INITIAL_STATE))
+            mediaPlayer?.setOnCompletionListener(CompletionListener(this, INITIAL_STATE))
         }
         binding.anotherBtn.setOnClickListener(this)
         binding.changeVoiceBtn.setOnClickListener(this)
@@ -367,18 +374,19 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
     }
 
     /**
-     * Below Android Q the file is deleted directly. From Q onward it goes through its MediaStore
-     * row. Any exception is swallowed, including a null uri, and then the default back action is
-     * skipped.
+     * Below Android Q the file is deleted directly. From Q onward it is deleted too, then the
+     * MediaStore row that still names its path, if any. Any exception is swallowed, and then the
+     * default back action is skipped.
      */
     fun deleteFile(file: File) {
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 file.delete()
             }else{
+                file.delete()
                 val uri = getMediaUri(this,file)
                 val resolver: ContentResolver = contentResolver
-                resolver.delete(uri!!, null, null)
+                if (uri != null) resolver.delete(uri, null, null)
             }
             super.onBackPressed()
         } catch (e: Exception) { }
@@ -402,7 +410,9 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
 
             cursor.close()
             return uri
-        } else if (file.exists()) {
+        }
+        cursor?.close()
+        if (file.exists()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val resolver = context.contentResolver
                 val contentUri: Uri = MediaStore.Audio.Media.getContentUri("external_primary")
@@ -426,7 +436,7 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
                 uri = resolver.insert(contentUri, values)
                 values.clear()
                 values.put(MediaStore.Video.Media.IS_PENDING, 0)
-                resolver.update(contentUri, values, null, null)
+                uri?.let { resolver.update(it, values, null, null) }
             } else {
                 val values = ContentValues()
                 values.put(MediaStore.Audio.Media.DATA, path)

@@ -27,8 +27,8 @@ class TextToSpeakTest {
     @Test
     fun speaksSavesAsWavChangesVoiceAndGoesBack() {
         val context = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(TextToSpeak::class.java, Intent(context, TextToSpeak::class.java))
-            .setup().get()
+        val controller = Robolectric.buildActivity(TextToSpeak::class.java, Intent(context, TextToSpeak::class.java)).setup()
+        val activity = controller.get()
         val text = activity.findViewById<EditText>(R.id.text)
         val play = activity.findViewById<View>(R.id.speech_btn)
         text.setText("Hello")
@@ -48,7 +48,8 @@ class TextToSpeakTest {
         fromNoLanguage.findViewById<View>(R.id.no_btn).performClick()
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).simulateSynthesizeToFileResult(Engine.SUCCESS)
+        val saver = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        saver.simulateSynthesizeToFileResult(Engine.SUCCESS)
         activity.findViewById<View>(R.id.save_to_device_btn).performClick() // no ad: the rename dialog opens
         shadowOf(Looper.getMainLooper()).idle()
         val rename = ShadowDialog.getLatestDialog()
@@ -70,5 +71,7 @@ class TextToSpeakTest {
         activity.findViewById<View>(R.id.back_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+        controller.destroy()
+        assertTrue(saver.isShutdown)
     }
 }

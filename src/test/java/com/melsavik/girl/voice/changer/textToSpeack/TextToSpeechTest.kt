@@ -69,6 +69,7 @@ class TextToSpeechTest {
         assertTrue(engine.isStopped)
         controller.stop().destroy()
         assertTrue(engine.isShutdown)
+        assertTrue(shadowOf(activity.tts).isShutdown)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.drawable.BitmapDrawable
+import android.media.RingtoneManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
@@ -241,12 +242,22 @@ class EffectActivityTest {
         latest().click(R.id.yes_btn)
         assertArrayEquals(samples(wav("in.wav")).second, samples(File(RecordingsStore.directory, "original.wav")).second)
 
-        a.binding.originalFile.menuBtn.performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.set_ringtone_btn).performClick()
-        latest().click(R.id.yes_btn)
+        fun ringtone() {
+            a.binding.originalFile.menuBtn.performClick()
+            shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.set_ringtone_btn).performClick()
+            latest().click(R.id.yes_btn)
+        }
+        ringtone()
         assertEquals("Ringtone set", ShadowToast.getTextOfLatestToast())
+        val row = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE)!!
+        val voice = RecordingsStore.directory.listFiles()!!.first { it.name.startsWith("voice_") }
+        assertArrayEquals(voice.readBytes(), app.contentResolver.openInputStream(row)!!.use { it.readBytes() })
 
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        val toasts = ShadowToast.shownToastCount()
+        ringtone() // the MediaStore refuses the row: nothing is set and no success is shown
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        assertEquals(row, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
         a.binding.originalFile.menuBtn.performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.share_btn).performClick()
         val chooser = shadowOf(a).nextStartedActivity

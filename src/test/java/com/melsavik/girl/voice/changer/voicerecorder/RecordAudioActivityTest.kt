@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
@@ -28,10 +29,12 @@ class RecordAudioActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val mic = Mic()
     private lateinit var activity: RecordAudioActivity
+    private lateinit var controller: ActivityController<RecordAudioActivity>
 
     private fun open(granted: Boolean = true): RecordAudioActivity {
         if (granted) shadowOf(app).grantPermissions(RECORD_AUDIO) else shadowOf(app).denyPermissions(RECORD_AUDIO)
-        activity = Robolectric.buildActivity(RecordAudioActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(RecordAudioActivity::class.java).setup()
+        activity = controller.get()
         return activity
     }
 
@@ -62,6 +65,9 @@ class RecordAudioActivityTest {
         assertEquals("00:02", text(R.id.tv_record1))
         assertTrue(activity.findViewById<RecorderVisualizer>(R.id.visualizer).amps.contains(8000))
         assertEquals(44L + 2 * 110250, file.length())
+        controller.destroy() // e.g. a rotation: the recording stops and its .wav is finished
+        assertFalse(activity.recordingStarted)
+        assertEquals(2 * 110250, wavDataBytes(file))
     }
 
     @Test

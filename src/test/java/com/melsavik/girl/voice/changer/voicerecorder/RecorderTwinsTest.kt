@@ -99,6 +99,9 @@ class RecorderTwinsTest {
 
         activity.binding.menuBtn.performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.save).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edittext_name).setText("Twin/take")
+        dialogClick(R.id.yes_btn) // the rename fails: the recording stays
+        assertTrue(file.exists() && !activity.isFinishing)
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edittext_name).setText("Twin take")
         dialogClick(R.id.yes_btn)
         assertTrue(File(file.parentFile, "Twin take.wav").exists())
@@ -107,7 +110,8 @@ class RecorderTwinsTest {
 
     @Test
     fun recordePreViewAnotherAsksAndYesOpensMyVoice() {
-        val activity = preview(writeWav(File(RecordingsStore.folder, "record20240102_030407.wav"), 4410))
+        val file = writeWav(File(RecordingsStore.folder, "record20240102_030407.wav"), 4410)
+        val activity = preview(file)
         activity.binding.anotherBtn.performClick()
         val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text).text.toString()
         assertEquals(app.getString(R.string.go_back_without_saving), text)
@@ -115,6 +119,7 @@ class RecorderTwinsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         activity.binding.anotherBtn.performClick()
         dialogClick(R.id.yes_btn)
+        assertFalse(file.exists()) // not in the MediaStore: the file itself is deleted
         assertEquals(MyVoice::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingPreViewActivityTest {
@@ -83,6 +84,9 @@ class RecordingPreViewActivityTest {
         menu(activity, R.id.save)
         dialogClick(R.id.yes_btn)
         assertEquals("enter name", ShadowToast.getTextOfLatestToast())
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edittext_name).setText("My/take")
+        dialogClick(R.id.yes_btn) // no folder "My": the rename fails, the recording and the dialog stay
+        assertTrue(file.exists() && ShadowDialog.getLatestDialog().isShowing && !activity.isFinishing)
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edittext_name).setText("My take\n")
         dialogClick(R.id.yes_btn)
         assertFalse(file.exists())
@@ -110,6 +114,25 @@ class RecordingPreViewActivityTest {
         assertEquals(0, app.contentResolver.query(uri, null, null, null, null)!!.use { it.count })
         assertEquals(RecordAudioActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun deletingARecordingTheMediaStoreHasNotIndexedRemovesItsFile() {
+        val activity = open()
+        activity.binding.deleteRecording.performClick()
+        dialogClick(R.id.yes_btn)
+        assertFalse(file.exists())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRecordingThatCannotBePreparedOpensWithoutPlaying() {
+        ShadowMediaPlayer.setCreateListener { _, player -> player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.path), IOException("unreadable"))
+        val intent = Intent(app, RecordingPreViewActivity::class.java).putExtra("KEY_PATH_AUDIO", file.path)
+        val activity = Robolectric.buildActivity(RecordingPreViewActivity::class.java, intent).setup().get()
+        activity.binding.playEffect.performClick()
+        assertFalse(activity.isFinishing)
     }
 
     @Test
