@@ -152,7 +152,8 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
             // The utterance ID is the full output path, so a progress callback can tell which file
             // finished.
             params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, voiceFileName)
-            // A request the engine refuses gets no progress callback, so the wait dialog is closed here.
+            // A request the engine refuses gets no progress callback, so the wait dialog is
+            // closed here.
             if (textToSpeech?.synthesizeToFile(message, params, File(voiceFileName), voiceFileName) != TextToSpeech.SUCCESS)
                 runOnUiThread { dialog?.dismiss() }
         }
