@@ -12,6 +12,6 @@ class AudioFilesAdCallback(private val activity: AudioFilesActivity, private val
             3 -> activity.showAlbumTab()
             4 -> activity.showArtistTab()
         }
-        if (action > 0) activity.getBinding().r.currentItem = action - 1
+        if (action > 0) activity.getBinding().viewPager.currentItem = action - 1
     }
 }

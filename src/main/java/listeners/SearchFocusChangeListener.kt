@@ -8,7 +8,8 @@ import com.melsavik.girl.voice.changer.musicfile.fragments.AudioFolder
 
 /**
  * A search field's focus: the keyboard comes up while the field has focus and goes when it loses
- * it (selector 2 AudioFilesActivity, 3 ArtistFolderFiles, 4 AudioFolderFiles, 5 MySavedFileStudio).
+ * it (selector 1 EffectActivity, 2 AudioFilesActivity, 3 ArtistFolderFiles, 4 AudioFolderFiles,
+ * 5 MySavedFileStudio).
  */
 open class SearchFocusChangeListener(selector: Int, private val activity: Activity) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {

@@ -40,7 +40,7 @@ import tts.TextToSpeechRewardListener
 
 import prefs.PrefManager
 
-import common.BaseActivity
+import base.BaseActivity
 import common.ClickEnableRunnable
 import common.DialogCloseListener
 import common.DialogDismissListener

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import o6.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a needle that turns on a hub at (130, 50) to point at the last touch position.
@@ -27,7 +27,7 @@ public final class NeedleMeterView extends View {
 
     public NeedleMeterView(Context context, AttributeSet attr) {
         super(context, attr, 0);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Paint paint = new Paint();
         paint.setColor(-65536);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -61,7 +61,7 @@ public final class NeedleMeterView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        KotlinIntrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         int save = canvas.save();
         // Canvas.rotate takes degrees; the restore below keeps the rotation out of later drawing.
@@ -74,7 +74,7 @@ public final class NeedleMeterView extends View {
     // Points the needle at the touch position, keeping the angle within [-PI, PI]
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        KotlinIntrinsics.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         float x2 = motionEvent.getX() - 130.0f;
         // Screen y grows downward, so a touch at (130, 150) gives atan2(100, 0) = PI/2, and the
         // needle turns 90 degrees clockwise to point down.

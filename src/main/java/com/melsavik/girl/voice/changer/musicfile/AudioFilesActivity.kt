@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewpager2.adapter.b_2
+import pager.AudioFilesPageChangeCallback
 import androidx.viewpager2.widget.ViewPager2
 import ads.AdManager
 import analytics.AnalyticsLogger
@@ -16,13 +16,13 @@ import audiofiles.AudioFilesAdCallback
 import audiofiles.SavedFilesPagerAdapter
 import base.BaseActivity
 import com.google.android.gms.internal.ads.tm
-import com.google.android.gms.internal.ads.yb0
 import com.melsavik.girl.voice.changer.R
+import databinding.ActivityHomeBinding
 import listeners.SearchFocusChangeListener
 import prefs.PrefManager
 import state.AppState
 import transformers.PageTransformer
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AudioFilesActivity : BaseActivity(), View.OnClickListener {
 
@@ -36,13 +36,13 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
      */
     private var adManager: PrefManager? = null
 
-    private lateinit var binding: yb0
+    private lateinit var binding: ActivityHomeBinding
 
     fun getInputMethodManager(): InputMethodManager {
         return imm
     }
 
-    fun getBinding(): yb0 {
+    fun getBinding(): ActivityHomeBinding {
         return binding
     }
 
@@ -51,47 +51,47 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
      * exactly one of the same four texts blue, leaving the other three dark blue.
      */
     fun showAlbumTab() {
-        (binding.m as View).visibility = View.GONE
-        (binding.k as View).visibility = View.GONE
-        (binding.c as View).visibility = View.VISIBLE
-        (binding.e as View).visibility = View.GONE
-        (binding.j as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.d as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.b as TextView).setTextColor(resources.getColor(R.color.app_color_blue))
-        (binding.l as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.recordingIndicator.visibility = View.GONE
+        binding.musicIndicator.visibility = View.GONE
+        binding.albumIndicator.visibility = View.VISIBLE
+        binding.artistIndicator.visibility = View.GONE
+        binding.music.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.artist.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.album.setTextColor(resources.getColor(R.color.app_color_blue))
+        binding.recordingBtn.setTextColor(resources.getColor(R.color.app_color_dark_blue))
     }
 
     fun showArtistTab() {
-        (binding.m as View).visibility = View.GONE
-        (binding.k as View).visibility = View.GONE
-        (binding.c as View).visibility = View.GONE
-        (binding.e as View).visibility = View.VISIBLE
-        (binding.j as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.d as TextView).setTextColor(resources.getColor(R.color.app_color_blue))
-        (binding.b as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.l as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.recordingIndicator.visibility = View.GONE
+        binding.musicIndicator.visibility = View.GONE
+        binding.albumIndicator.visibility = View.GONE
+        binding.artistIndicator.visibility = View.VISIBLE
+        binding.music.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.artist.setTextColor(resources.getColor(R.color.app_color_blue))
+        binding.album.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.recordingBtn.setTextColor(resources.getColor(R.color.app_color_dark_blue))
     }
 
     fun showMusicTab() {
-        (binding.m as View).visibility = View.GONE
-        (binding.k as View).visibility = View.VISIBLE
-        (binding.c as View).visibility = View.GONE
-        (binding.e as View).visibility = View.GONE
-        (binding.j as TextView).setTextColor(resources.getColor(R.color.app_color_blue))
-        (binding.d as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.b as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.l as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.recordingIndicator.visibility = View.GONE
+        binding.musicIndicator.visibility = View.VISIBLE
+        binding.albumIndicator.visibility = View.GONE
+        binding.artistIndicator.visibility = View.GONE
+        binding.music.setTextColor(resources.getColor(R.color.app_color_blue))
+        binding.artist.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.album.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.recordingBtn.setTextColor(resources.getColor(R.color.app_color_dark_blue))
     }
 
     fun showRecordingTab() {
-        (binding.m as View).visibility = View.VISIBLE
-        (binding.k as View).visibility = View.GONE
-        (binding.c as View).visibility = View.GONE
-        (binding.e as View).visibility = View.GONE
-        (binding.j as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.d as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.b as TextView).setTextColor(resources.getColor(R.color.app_color_dark_blue))
-        (binding.l as TextView).setTextColor(resources.getColor(R.color.app_color_blue))
+        binding.recordingIndicator.visibility = View.VISIBLE
+        binding.musicIndicator.visibility = View.GONE
+        binding.albumIndicator.visibility = View.GONE
+        binding.artistIndicator.visibility = View.GONE
+        binding.music.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.artist.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.album.setTextColor(resources.getColor(R.color.app_color_dark_blue))
+        binding.recordingBtn.setTextColor(resources.getColor(R.color.app_color_blue))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
 
         // Every child view of the layout is required; the first missing one fails with its resource name
         fun findRequiredView(id: Int): View =
-            ViewFinder.findChildViewById(view, id)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(id))
                 )
@@ -127,7 +127,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
         val viewPager = findRequiredView(R.id.viewPager) as ViewPager2
         // Arguments must follow the constructor's order exactly, since every view is passed
         // positionally after the root.
-        binding = yb0(
+        binding = ActivityHomeBinding(
             view as ConstraintLayout, album, albumIndicator, artist, artistIndicator,
             backBtn, bannerAdView, headerTitle, layout, music,
             musicIndicator, recordingBtn, recordingIndicator, searchFileEdt, searchImg,
@@ -135,7 +135,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
         )
         // Replaces the content set at the top of onCreate with the separately inflated tree, so
         // the views collected above are the ones actually on screen.
-        setContentView(binding.a as ConstraintLayout)
+        setContentView(binding.root)
 
         AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_screen")
 
@@ -144,39 +144,39 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
         imm = (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
         // Flag 1 is SHOW_IMPLICIT, so the keyboard is only a request and the system may decline to
         // show it.
-        getInputMethodManager().showSoftInput(binding.n as EditText, 1)
+        getInputMethodManager().showSoftInput(binding.searchFileEdt, 1)
 
         // When ads may not be shown, the banner container is hidden so it takes no space in the
         // layout.
         if (AppState.canShowAds(this)) {
-            AppState(this, 16).loadBanner(this.binding.g as LinearLayout)
+            AppState(this, 16).loadBanner(this.binding.bannerAdView)
         } else {
-            (this.binding.g as LinearLayout).visibility = View.GONE
+            this.binding.bannerAdView.visibility = View.GONE
         }
 
-        (this.binding.l as TextView).setOnClickListener(this)
-        (this.binding.d as TextView).setOnClickListener(this)
-        (this.binding.j as TextView).setOnClickListener(this)
-        (this.binding.b as TextView).setOnClickListener(this)
-        (this.binding.f as AppCompatImageView).setOnClickListener(this)
-        (this.binding.o as AppCompatImageView).setOnClickListener(this)
+        this.binding.recordingBtn.setOnClickListener(this)
+        this.binding.artist.setOnClickListener(this)
+        this.binding.music.setOnClickListener(this)
+        this.binding.album.setOnClickListener(this)
+        this.binding.backBtn.setOnClickListener(this)
+        this.binding.searchImg.setOnClickListener(this)
 
         // The pager adapter receives the search field so its pages can react to the typed query.
         adapter =
             SavedFilesPagerAdapter(
                 supportFragmentManager,
                 lifecycle,
-                this.binding.n as EditText,
+                this.binding.searchFileEdt,
                 0
             )
-        (this.binding.r as ViewPager2).adapter = adapter
-        (this.binding.r as ViewPager2).setPageTransformer(
+        this.binding.viewPager.adapter = adapter
+        this.binding.viewPager.setPageTransformer(
             PageTransformer(8)
         )
-        (this.binding.r as ViewPager2).registerOnPageChangeCallback(
-            b_2(2, this)
+        this.binding.viewPager.registerOnPageChangeCallback(
+            AudioFilesPageChangeCallback(this)
         )
-        (this.binding.n as EditText).onFocusChangeListener =
+        this.binding.searchFileEdt.onFocusChangeListener =
             SearchFocusChangeListener(
                 2,
                 this
@@ -189,13 +189,13 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
         val i: Int = view!!.id
         if (i == R.id.search_img) {
             AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_screen_search_cross_btn")
-            (binding.n as EditText).clearFocus()
-            (binding.n as EditText).setText("")
+            binding.searchFileEdt.clearFocus()
+            binding.searchFileEdt.setText("")
             // Clearing the text and focus does not close the keyboard by itself, so it is hidden
             // explicitly against the search field's window.
             getSystemService(INPUT_METHOD_SERVICE).let {
                 (it as InputMethodManager).hideSoftInputFromWindow(
-                    (this.binding.n as EditText).windowToken,
+                    this.binding.searchFileEdt.windowToken,
                     0
                 )
             }
@@ -207,9 +207,9 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
             // back action rather than a tab.
             AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 0))
         } else if (i == R.id.recording_btn) {
-            tm.u(binding.j as TextView)
-            tm.u(binding.b as TextView)
-            tm.u(binding.d as TextView)
+            tm.u(binding.music)
+            tm.u(binding.album)
+            tm.u(binding.artist)
             AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_recording")
 
             // The interstitial key defaults to true, so a missing preference still routes tab
@@ -220,44 +220,44 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
                 AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 1))
             } else {
                 showRecordingTab()
-                (binding.r as ViewPager2).currentItem = 0
+                binding.viewPager.currentItem = 0
             }
         } else if (i == R.id.music) {
-            tm.u(this.binding.l as TextView)
-            tm.u(this.binding.b as TextView)
-            tm.u(this.binding.d as TextView)
+            tm.u(this.binding.recordingBtn)
+            tm.u(this.binding.album)
+            tm.u(this.binding.artist)
             AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_music")
 
             if (adManager != null && PrefManager.preferences.getBoolean("isAudioFilesTabAd", true)) {
                 AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 2))
             } else {
                 showMusicTab()
-                (binding.r as ViewPager2).currentItem = 1
+                binding.viewPager.currentItem = 1
             }
         } else if (i == R.id.album) {
 
-            tm.u(this.binding.l as TextView)
-            tm.u(this.binding.j as TextView)
-            tm.u(this.binding.d as TextView)
+            tm.u(this.binding.recordingBtn)
+            tm.u(this.binding.music)
+            tm.u(this.binding.artist)
             AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_album")
 
             if (adManager != null && PrefManager.preferences.getBoolean("isAudioFilesTabAd", true)) {
                 AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 3))
             } else {
                 showAlbumTab()
-                (binding.r as ViewPager2).currentItem = 2
+                binding.viewPager.currentItem = 2
             }
         } else if (i == R.id.artist) {
-            tm.u(this.binding.l as TextView)
-            tm.u(this.binding.j as TextView)
-            tm.u(this.binding.b as TextView)
+            tm.u(this.binding.recordingBtn)
+            tm.u(this.binding.music)
+            tm.u(this.binding.album)
             AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_artist")
 
             if (adManager != null && PrefManager.preferences.getBoolean("isAudioFilesTabAd", true)) {
                 AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 4))
             } else {
                 showArtistTab()
-                (binding.r as ViewPager2).currentItem = 3
+                binding.viewPager.currentItem = 3
             }
         }
     }

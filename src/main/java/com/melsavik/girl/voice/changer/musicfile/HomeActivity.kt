@@ -17,7 +17,7 @@ import databinding.HomeBinding
 import focus.HomeFocusListener
 import pager.HomePageChangeCallback
 import pager.HomePagerAdapter
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Home screen: four tabs (recording, music, album, artist) shown in a ViewPager2, a search field
@@ -45,45 +45,45 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         // instead. header_title, layout, search_img1 and search_layout are required even though
         // HomeBinding does not keep them.
         binding = run {
-            val album = ViewFinder.findChildViewById(inflate, R.id.album) as TextView? ?: return@run null
+            val album = ViewBindings.findChildViewById<TextView>(inflate, R.id.album) ?: return@run null
             missingId = R.id.album_indicator
-            val albumIndicator = ViewFinder.findChildViewById(inflate, R.id.album_indicator) ?: return@run null
+            val albumIndicator = ViewBindings.findChildViewById<View>(inflate, R.id.album_indicator) ?: return@run null
             missingId = R.id.artist
-            val artist = ViewFinder.findChildViewById(inflate, R.id.artist) as TextView? ?: return@run null
+            val artist = ViewBindings.findChildViewById<TextView>(inflate, R.id.artist) ?: return@run null
             missingId = R.id.artist_indicator
-            val artistIndicator = ViewFinder.findChildViewById(inflate, R.id.artist_indicator) ?: return@run null
+            val artistIndicator = ViewBindings.findChildViewById<View>(inflate, R.id.artist_indicator) ?: return@run null
             missingId = R.id.back_btn
             val backBtn =
-                ViewFinder.findChildViewById(inflate, R.id.back_btn) as AppCompatImageView? ?: return@run null
+                ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.back_btn) ?: return@run null
             missingId = R.id.banner_adView
             val bannerAdView =
-                ViewFinder.findChildViewById(inflate, R.id.banner_adView) as LinearLayout? ?: return@run null
+                ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.banner_adView) ?: return@run null
             missingId = R.id.header_title
-            ViewFinder.findChildViewById(inflate, R.id.header_title) as TextView? ?: return@run null
+            ViewBindings.findChildViewById<TextView>(inflate, R.id.header_title) ?: return@run null
             missingId = R.id.layout
-            ViewFinder.findChildViewById(inflate, R.id.layout) as ConstraintLayout? ?: return@run null
+            ViewBindings.findChildViewById<ConstraintLayout>(inflate, R.id.layout) ?: return@run null
             missingId = R.id.music
-            val music = ViewFinder.findChildViewById(inflate, R.id.music) as TextView? ?: return@run null
+            val music = ViewBindings.findChildViewById<TextView>(inflate, R.id.music) ?: return@run null
             missingId = R.id.music_indicator
-            val musicIndicator = ViewFinder.findChildViewById(inflate, R.id.music_indicator) ?: return@run null
+            val musicIndicator = ViewBindings.findChildViewById<View>(inflate, R.id.music_indicator) ?: return@run null
             missingId = R.id.recording_btn
             val recordingBtn =
-                ViewFinder.findChildViewById(inflate, R.id.recording_btn) as TextView? ?: return@run null
+                ViewBindings.findChildViewById<TextView>(inflate, R.id.recording_btn) ?: return@run null
             missingId = R.id.recording_indicator
             val recordingIndicator =
-                ViewFinder.findChildViewById(inflate, R.id.recording_indicator) ?: return@run null
+                ViewBindings.findChildViewById<View>(inflate, R.id.recording_indicator) ?: return@run null
             missingId = R.id.search_file_edt
             val searchFileEdt =
-                ViewFinder.findChildViewById(inflate, R.id.search_file_edt) as EditText? ?: return@run null
+                ViewBindings.findChildViewById<EditText>(inflate, R.id.search_file_edt) ?: return@run null
             missingId = R.id.search_img
             val searchImg =
-                ViewFinder.findChildViewById(inflate, R.id.search_img) as AppCompatImageView? ?: return@run null
+                ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.search_img) ?: return@run null
             missingId = R.id.search_img1
-            ViewFinder.findChildViewById(inflate, R.id.search_img1) as AppCompatImageView? ?: return@run null
+            ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.search_img1) ?: return@run null
             missingId = R.id.search_layout
-            ViewFinder.findChildViewById(inflate, R.id.search_layout) as ConstraintLayout? ?: return@run null
+            ViewBindings.findChildViewById<ConstraintLayout>(inflate, R.id.search_layout) ?: return@run null
             missingId = R.id.viewPager
-            val viewPager = ViewFinder.findChildViewById(inflate, R.id.viewPager) as ViewPager2? ?: return@run null
+            val viewPager = ViewBindings.findChildViewById<ViewPager2>(inflate, R.id.viewPager) ?: return@run null
             // The layout root must be a ConstraintLayout, otherwise this cast throws.
             HomeBinding(
                 inflate as ConstraintLayout, album, albumIndicator, artist, artistIndicator, backBtn,

@@ -28,7 +28,7 @@ import com.melsavik.girl.voice.changer.R
 import b9.SavedFilesPagerAdapter
 import c7.AnalyticsLogger
 import da.RateUsDialogState
-import e.BaseActivity
+import base.BaseActivity
 import g9.AdDisplayAction
 import g9.RateUsImageClickListener
 import m7.AppState

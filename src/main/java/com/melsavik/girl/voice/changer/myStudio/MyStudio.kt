@@ -26,11 +26,11 @@ import b9.ActivityMyStudioBinding
 import com.google.android.material.tabs.TabLayout
 import com.melsavik.girl.voice.changer.R
 
-import d.BaseActivity
+import base.BaseActivity
 
-import d0.DrawableResources
+import androidx.core.content.res.ResourcesCompat
 
-import d7.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import ea.RatingState
 
@@ -45,7 +45,7 @@ import h9.SubmitRatingListener
 import h9.TabSelectedListener
 import h9.ThirdStarListener
 
-import x6.DismissDialogListener
+import common.DialogDismissListener
 
 import y8.AdInitializer
 
@@ -90,24 +90,24 @@ class MyStudio : BaseActivity(), View.OnClickListener {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val backBtn = ViewFinder.findChildViewById(view, R.id.back_btn) as AppCompatImageView?
+        val backBtn = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.back_btn)
             ?: missingView(R.id.back_btn)
-        val bannerAdView = ViewFinder.findChildViewById(view, R.id.banner_adView) as LinearLayout?
+        val bannerAdView = ViewBindings.findChildViewById<LinearLayout>(view, R.id.banner_adView)
             ?: missingView(R.id.banner_adView)
         // Kept out of the binding, but still required: a layout without it fails here.
-        ViewFinder.findChildViewById(view, R.id.header_title) as TextView?
+        ViewBindings.findChildViewById<TextView>(view, R.id.header_title)
             ?: missingView(R.id.header_title)
-        val searchFileEdt = ViewFinder.findChildViewById(view, R.id.search_file_edt) as EditText?
+        val searchFileEdt = ViewBindings.findChildViewById<EditText>(view, R.id.search_file_edt)
             ?: missingView(R.id.search_file_edt)
-        val searchImg = ViewFinder.findChildViewById(view, R.id.search_img) as AppCompatImageView?
+        val searchImg = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.search_img)
             ?: missingView(R.id.search_img)
-        ViewFinder.findChildViewById(view, R.id.search_img_icon) as AppCompatImageView?
+        ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.search_img_icon)
             ?: missingView(R.id.search_img_icon)
-        val tabs = ViewFinder.findChildViewById(view, R.id.tabs) as TabLayout?
+        val tabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.tabs)
             ?: missingView(R.id.tabs)
-        ViewFinder.findChildViewById(view, R.id.top_gud) as Guideline?
+        ViewBindings.findChildViewById<Guideline>(view, R.id.top_gud)
             ?: missingView(R.id.top_gud)
-        val viewPager = ViewFinder.findChildViewById(view, R.id.viewPager) as ViewPager?
+        val viewPager = ViewBindings.findChildViewById<ViewPager>(view, R.id.viewPager)
             ?: missingView(R.id.viewPager)
         // The binding wraps the separately inflated tree, and every listener below is attached to
         // views from that tree.
@@ -176,7 +176,7 @@ class MyStudio : BaseActivity(), View.OnClickListener {
                 img3.setBackground(null)
                 // Only the fourth star gets the highlight shape, matching the preset rating of
                 // four; the others start with no background.
-                img4.background = DrawableResources.Loader.getDrawable(
+                img4.background = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.round_shape,
                     null
@@ -247,7 +247,7 @@ class MyStudio : BaseActivity(), View.OnClickListener {
                         this, rateUsDialog, 0
                     )
                 )
-                noBtn.setOnClickListener(DismissDialogListener(rateUsDialog, 1))
+                noBtn.setOnClickListener(DialogDismissListener(rateUsDialog, 1))
 
                 val layoutParams = WindowManager.LayoutParams()
                 // Starts from the dialog's current attributes so that only width and height

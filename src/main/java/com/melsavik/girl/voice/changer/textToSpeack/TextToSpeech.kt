@@ -44,8 +44,8 @@ import audio.AudioBackClickListener
 import rename.RenameConfirmClickListener
 import common.ActionClickListener
 import common.AdInitializer
-import common.BaseActivity
-import common.DismissClickListener
+import base.BaseActivity
+import common.DialogDismissListener
 import common.ReenableClickRunnable
 import common.SubmitClickListener
 import ads.BannerAdLoader
@@ -541,7 +541,7 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
 
 
         yes.setOnClickListener(RenameConfirmClickListener(this, edt, dialog, 1))
-        no.setOnClickListener(DismissClickListener(dialog, 1))
+        no.setOnClickListener(DialogDismissListener(dialog, 1))
 
         val wmlp = WindowManager.LayoutParams().apply {
             copyFrom(dialog.window!!.attributes)

@@ -36,8 +36,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.b3_2
-import androidx.appcompat.widget.z2_2
+import listeners.SearchFocusChangeListener
+import listeners.SearchTextWatcher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -48,7 +48,7 @@ import com.un4seen.bass.BASS_FX
 import com.melsavik.girl.voice.changer.HomeScreenActivity
 import com.melsavik.girl.voice.changer.R
 
-import e0.i_2
+import androidx.core.content.res.ResourcesCompat
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -60,13 +60,12 @@ import java.util.Locale
 import java.util.Objects
 import java.util.UUID
 
-import la.r_2
+import androidx.viewbinding.ViewBindings
 
-import m4.f_2
-import m4.g_2
+import com.google.android.gms.ads.AdRequest
 
 import m9.AdCallback
-import m9.BaseActivity
+import base.BaseActivity
 import m9.DialogCloseListener
 import m9.EffectAdapter
 import m9.EffectSpanSizeLookup
@@ -101,7 +100,7 @@ import x8.RewardListener
 
 import l9.RecordingsStore
 import m7.AppState
-import q5.StringUtils
+import android.text.TextUtils
 import q9.EffectItem
 import t4.EffectItemBinding
 import c7.AnalyticsLogger
@@ -138,47 +137,47 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
         // A fresh copy of the layout is inflated and bound by hand. setContentView at 182 then
         // replaces the layout set at 128, and the views wired below are the ones on screen.
         val rootView = layoutInflater.inflate(R.layout.activity_effects, null, false)
-        val backButton = r_2.h(rootView, R.id.back_btn) as AppCompatImageView?
+        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.back_btn)
             ?: throw missingView(rootView, R.id.back_btn)
-        val bannerAdView = r_2.h(rootView, R.id.banner_adView) as LinearLayout?
+        val bannerAdView = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.banner_adView)
             ?: throw missingView(rootView, R.id.banner_adView)
-        val effectList = r_2.h(rootView, R.id.effect_list) as RecyclerView?
+        val effectList = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.effect_list)
             ?: throw missingView(rootView, R.id.effect_list)
-        val fileEnd = r_2.h(rootView, R.id.file_end) as TextView?
+        val fileEnd = ViewBindings.findChildViewById<TextView>(rootView, R.id.file_end)
             ?: throw missingView(rootView, R.id.file_end)
-        val headerTitle = r_2.h(rootView, R.id.header_title) as TextView?
+        val headerTitle = ViewBindings.findChildViewById<TextView>(rootView, R.id.header_title)
             ?: throw missingView(rootView, R.id.header_title)
-        val listLayout = r_2.h(rootView, R.id.listLayout) as ConstraintLayout?
+        val listLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.listLayout)
             ?: throw missingView(rootView, R.id.listLayout)
-        val originalFileView = r_2.h(rootView, R.id.original_file) as View?
+        val originalFileView = ViewBindings.findChildViewById<View>(rootView, R.id.original_file)
             ?: throw missingView(rootView, R.id.original_file)
         // These children are looked up inside the original_file item, not the root. The cast at
         // 165 fails unless that item is a ConstraintLayout.
-        val card = r_2.h(originalFileView, R.id.card) as ConstraintLayout?
+        val card = ViewBindings.findChildViewById<ConstraintLayout>(originalFileView, R.id.card)
             ?: throw missingView(originalFileView, R.id.card)
-        val downloadEffect = r_2.h(originalFileView, R.id.download_effect) as AppCompatImageView?
+        val downloadEffect = ViewBindings.findChildViewById<AppCompatImageView>(originalFileView, R.id.download_effect)
             ?: throw missingView(originalFileView, R.id.download_effect)
-        val effectImage = r_2.h(originalFileView, R.id.effect_image) as ImageView?
+        val effectImage = ViewBindings.findChildViewById<ImageView>(originalFileView, R.id.effect_image)
             ?: throw missingView(originalFileView, R.id.effect_image)
-        val effectText = r_2.h(originalFileView, R.id.effectText) as TextView?
+        val effectText = ViewBindings.findChildViewById<TextView>(originalFileView, R.id.effectText)
             ?: throw missingView(originalFileView, R.id.effectText)
-        val menuBtn = r_2.h(originalFileView, R.id.menu_btn) as AppCompatImageView?
+        val menuBtn = ViewBindings.findChildViewById<AppCompatImageView>(originalFileView, R.id.menu_btn)
             ?: throw missingView(originalFileView, R.id.menu_btn)
-        val playEffect = r_2.h(originalFileView, R.id.play_effect) as AppCompatImageView?
+        val playEffect = ViewBindings.findChildViewById<AppCompatImageView>(originalFileView, R.id.play_effect)
             ?: throw missingView(originalFileView, R.id.play_effect)
-        val seekbar = r_2.h(originalFileView, R.id.seekbar_update) as SeekBar?
+        val seekbar = ViewBindings.findChildViewById<SeekBar>(originalFileView, R.id.seekbar_update)
             ?: throw missingView(originalFileView, R.id.seekbar_update)
         val originalFile = EffectItemBinding(
             originalFileView as ConstraintLayout,
             card, downloadEffect, effectImage, effectText, menuBtn, playEffect, seekbar
         )
-        val searchEditText = r_2.h(rootView, R.id.search_file_edt) as EditText?
+        val searchEditText = ViewBindings.findChildViewById<EditText>(rootView, R.id.search_file_edt)
             ?: throw missingView(rootView, R.id.search_file_edt)
-        val searchImage = r_2.h(rootView, R.id.search_img) as AppCompatImageView?
+        val searchImage = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.search_img)
             ?: throw missingView(rootView, R.id.search_img)
-        val searchImageIcon = r_2.h(rootView, R.id.search_img_icon) as AppCompatImageView?
+        val searchImageIcon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.search_img_icon)
             ?: throw missingView(rootView, R.id.search_img_icon)
-        val searchLayout = r_2.h(rootView, R.id.search_layout) as ConstraintLayout?
+        val searchLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.search_layout)
             ?: throw missingView(rootView, R.id.search_layout)
         binding = ActivityEffectsBinding(
             rootView as ConstraintLayout, backButton,
@@ -199,7 +198,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
         (binding.searchImage as AppCompatImageView).setOnClickListener(this)
         ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView).setOnClickListener(this)
         ((binding.originalFile as EffectItemBinding).downloadEffect as AppCompatImageView).setOnClickListener(this)
-        (binding.searchEditText as EditText).onFocusChangeListener = b3_2(this, 1)
+        (binding.searchEditText as EditText).onFocusChangeListener = SearchFocusChangeListener(1, this)
         val intent = intent
         if (intent != null) {
             audioPath = intent.getStringExtra("KEY_PATH_AUDIO")
@@ -209,13 +208,13 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
         }
         (binding.backButton as AppCompatImageView).setOnClickListener(this)
         ((binding.originalFile as EffectItemBinding).menuBtn as AppCompatImageView).setOnClickListener(this)
-        (binding.searchEditText as EditText).addTextChangedListener(z2_2(13, this))
+        (binding.searchEditText as EditText).addTextChangedListener(SearchTextWatcher(13, this))
         // This resolves against the layout set at 182, so it yields the same RecyclerView as the
         // binding's effectList.
         effectRecyclerView = findViewById(R.id.effect_list)
         // Effects load only when the path names an existing regular file. An empty or missing path
         // goes straight to the back dialog.
-        if (!StringUtils.isEmpty(audioPath)) {
+        if (!TextUtils.isEmpty(audioPath)) {
             val sampleFile = File(audioPath!!)
             if (sampleFile.exists() && sampleFile.isFile) {
                 loadEffects()
@@ -294,12 +293,12 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
     }
 
     fun initPlayer() {
-        if (!StringUtils.isEmpty(audioPath)) {
+        if (!TextUtils.isEmpty(audioPath)) {
             val bassPlayer = BassPlayer(audioPath!!)
             player = bassPlayer
             val path = bassPlayer.path
             val canPlay: Boolean
-            if (!StringUtils.isEmpty(path)) {
+            if (!TextUtils.isEmpty(path)) {
                 val lowerPath = path.lowercase(Locale.getDefault())
                 // This is a plain suffix test on the lowercased path, with no dot required.
                 // "/x/Song.MP3" passes as "…mp3", and a name ending in "xmp3" passes too. The
@@ -316,7 +315,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                     // Decoding stream, wrapped into a reverse stream and then a tempo stream
                     bassPlayer.streamHandle = 0
                     BASS.BASS_StreamFree(0)
-                    if (!StringUtils.isEmpty(path)) {
+                    if (!TextUtils.isEmpty(path)) {
                         bassPlayer.streamHandle = BASS.BASS_StreamCreateFile(bassPlayer.path, 0L, 0L, 2097152)
                         Log.d("DBMediaPlayer", "initMediadddd: " + bassPlayer.streamHandle)
                     }
@@ -471,7 +470,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
             // if internet is connected the state is true otherwise it is false.
             val isConnected = activeNetwork != null && activeNetwork.isConnected
             if (isConnected) {
-                val adRequest = g_2(f_2())
+                val adRequest = AdRequest.Builder().build()
                 ss.a(
                     this, getString(R.string.rewarded_video_ad_id), adRequest,
                     RewardAdCallback()
@@ -650,7 +649,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
         if (player != null) {
             stopPlayer()
             ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView)
-                .setImageDrawable(i_2.a(resources, R.drawable.round_play_botton, null))
+                .setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.round_play_botton, null))
         }
     }
 
@@ -744,7 +743,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
         // shown here pass true, because they have already set those views themselves.
         if (!status) {
             ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView).setImageDrawable(
-                i_2.a(
+                ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.round_pouse_icon,
                     null
@@ -759,7 +758,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
             effect.isPlaying = false
             if (player != null) {
                 ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView).setImageDrawable(
-                    i_2.a(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.round_play_botton,
                         null
@@ -846,7 +845,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                     Log.d("DBMediaPlayer", "DBMediaPlayerdd: d" + player!!.streamHandle)
                     BASS.BASS_ChannelPlay(player!!.streamHandle, false)
                     player!!.seekIcon.setImageDrawable(
-                        i_2.a(player!!.context.resources, R.drawable.round_pouse_icon, null)
+                        ResourcesCompat.getDrawable(player!!.context.resources, R.drawable.round_pouse_icon, null)
                     )
                 }
                 player!!.handler.sendEmptyMessage(0)

@@ -53,7 +53,7 @@ import listeners.DismissDialogListener;
 import storage.StoragePaths;
 import tasks.UpdateRunnable;
 import utils.AdInitializer;
-import utils.DialogDismissListener;
+import common.DialogDismissListener;
 import utils.PermissionDialogListener;
 
 /**

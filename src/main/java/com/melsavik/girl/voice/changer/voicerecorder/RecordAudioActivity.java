@@ -23,10 +23,12 @@ import com.google.android.gms.internal.ads.vk;
 
 import com.melsavik.girl.voice.changer.R;
 
-import e.BaseActivity;
-import e.NativeAdStyle;
+import base.BaseActivity;
+import ads.AdViewAttacher;
+import ads.NativeAdListener;
+import ads.NativeAdState;
 
-import e0.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -35,16 +37,15 @@ import java.util.Locale;
 
 import l9.RecordingsStore;
 
-import la.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import m1.NativeAdLoadListener;
 
 import m4.AdLoader;
 import m4.AdLoaderBuilder;
 import m4.AdRequestAdapter;
 import m4.AdRequestBuilder;
 
-import o6.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pa.PrefManager;
 
@@ -63,7 +64,7 @@ import t4.NativeOptionsAdapter;
 import w4.NativeAdLogger;
 
 import w8.DialogCloseListener;
-import w8.DialogDismissListener;
+import common.DialogDismissListener;
 
 import x8.AdManager;
 
@@ -109,7 +110,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_voice);
         PrefManager prefIns = PrefManager.getInstance(this);
-        KotlinIntrinsics.checkNotNullExpressionValue(prefIns, "getPrefIns(this)");
+        Intrinsics.checkNotNullExpressionValue(prefIns, "getPrefIns(this)");
         preferences = prefIns;
         // The binding is built from this separate inflation, not from the layout set above.
         // onBindingReady makes this root the content view, so the listeners are on the views the
@@ -117,49 +118,49 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         View view = getLayoutInflater().inflate(R.layout.activity_my_voice, null, false);
         // Id of the view currently looked up, reported when it is missing
         int missingId = R.id.back_btn;
-        AppCompatImageView backBtn = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.back_btn);
+        AppCompatImageView backBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back_btn);
         if (backBtn != null) {
             missingId = R.id.center_guideline;
-            Guideline centerGuideline = (Guideline) ViewFinder.findChildViewById(view, R.id.center_guideline);
+            Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(view, R.id.center_guideline);
             if (centerGuideline != null) {
                 missingId = R.id.delete_btn;
-                ImageView deleteBtn = (ImageView) ViewFinder.findChildViewById(view, R.id.delete_btn);
+                ImageView deleteBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.delete_btn);
                 if (deleteBtn != null) {
                     missingId = R.id.header_title;
-                    TextView headerTitle = (TextView) ViewFinder.findChildViewById(view, R.id.header_title);
+                    TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_title);
                     if (headerTitle != null) {
                         missingId = R.id.native_adView;
-                        FrameLayout nativeAdView = (FrameLayout) ViewFinder.findChildViewById(view, R.id.native_adView);
+                        FrameLayout nativeAdView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.native_adView);
                         if (nativeAdView != null) {
                             missingId = R.id.nested_c_layout;
-                            ConstraintLayout nestedCLayout = (ConstraintLayout) ViewFinder.findChildViewById(view,
+                            ConstraintLayout nestedCLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                     R.id.nested_c_layout);
                             if (nestedCLayout != null) {
                                 missingId = R.id.recoding_btn;
-                                ImageView recodingBtn = (ImageView) ViewFinder.findChildViewById(view, R.id.recoding_btn);
+                                ImageView recodingBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.recoding_btn);
                                 if (recodingBtn != null) {
                                     missingId = R.id.record_voice;
-                                    ImageView recordVoice = (ImageView) ViewFinder.findChildViewById(view,
+                                    ImageView recordVoice = (ImageView) ViewBindings.findChildViewById(view,
                                             R.id.record_voice);
                                     if (recordVoice != null) {
                                         missingId = R.id.status_label;
-                                        TextView statusLabel = (TextView) ViewFinder.findChildViewById(view,
+                                        TextView statusLabel = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.status_label);
                                         if (statusLabel != null) {
                                             missingId = R.id.stop_recorde_btn;
-                                            ImageView stopRecordeBtn = (ImageView) ViewFinder.findChildViewById(view,
+                                            ImageView stopRecordeBtn = (ImageView) ViewBindings.findChildViewById(view,
                                                     R.id.stop_recorde_btn);
                                             if (stopRecordeBtn != null) {
                                                 missingId = R.id.top_guideline;
-                                                Guideline topGuideline = (Guideline) ViewFinder.findChildViewById(view,
+                                                Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(view,
                                                         R.id.top_guideline);
                                                 if (topGuideline != null) {
                                                     missingId = R.id.tv_record1;
-                                                    TextView tvRecord1 = (TextView) ViewFinder.findChildViewById(view,
+                                                    TextView tvRecord1 = (TextView) ViewBindings.findChildViewById(view,
                                                             R.id.tv_record1);
                                                     if (tvRecord1 != null) {
                                                         missingId = R.id.visualizer;
-                                                        RecorderVisualizer visualizer = (RecorderVisualizer) ViewFinder
+                                                        RecorderVisualizer visualizer = (RecorderVisualizer) ViewBindings
                                                                 .findChildViewById(view, R.id.visualizer);
                                                         if (visualizer != null) {
                                                             ConstraintLayout root = (ConstraintLayout) view;
@@ -200,12 +201,12 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
 
         // Without ads the native ad slot is hidden (8 is View.GONE), so it takes no layout space.
         if (AppState.isAdsEnabled(this)) {
-            NativeAdStyle nativeLayout = new NativeAdStyle(28);
+            NativeAdState nativeLayout = new NativeAdState();
             FrameLayout nativeAdView = (FrameLayout) getBinding().nativeAdView;
             String adUnitId = getString(R.string.craft_native_app_id);
             AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(this, adUnitId);
             AdLoaderDelegate delegate = adLoaderBuilder.delegate;
-            NativeAdLoadListener loadListener = new NativeAdLoadListener(nativeLayout, this, nativeAdView);
+            NativeAdListener loadListener = new NativeAdListener(nativeLayout, this, nativeAdView);
             // Each delegate call has its own try, so one failure is logged and the rest of the
             // setup and the load still run.
             try {
@@ -228,7 +229,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             } catch (RemoteException e) {
                 NativeAdLogger.logError("Failed to specify native ad options", e);
             }
-            com.google.ads.mediation.e_2 adListener = new com.google.ads.mediation.e_2(nativeLayout, 3, nativeAdView);
+            AdViewAttacher adListener = new AdViewAttacher(nativeAdView);
             try {
                 if (false) {
                     throw (RemoteException) null;
@@ -250,7 +251,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         // One file per screen visit, named from local time to the second, inside the recordings
         // folder created above when it is absent.
         String str = file.getAbsolutePath() + "/record" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".wav";
-        KotlinIntrinsics.checkNotNull(str);
+        Intrinsics.checkNotNull(str);
         this.filePath = str;
         Log.d("MainActivity", "onCreate: " + str);
 
@@ -260,7 +261,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         try {
             String str2 = filePath;
             if (str2 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("filePath");
+                Intrinsics.throwUninitializedPropertyAccessException("filePath");
                 throw null;
             }
             AudioRecorder audioRecorder = new AudioRecorder(str2);
@@ -276,7 +277,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         }
         RecordAudioBinding recordAudioBinding = binding;
         if (recordAudioBinding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((ImageView) recordAudioBinding.recodingBtn).setOnClickListener(this);
@@ -294,14 +295,14 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         if (recordAudioBinding != null) {
             return recordAudioBinding;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
 
     @Override
     public void onClick(View view) {
-        KotlinIntrinsics.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         int id = view.getId();
         if (id == R.id.back_btn) {
             AnalyticsLogger.logEvent(this, "record_audio_screen", "record_audio_screen_back_btn");
@@ -313,7 +314,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             }
             this.paused = true;
             String string = getString(R.string.go_back_without_saving);
-            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(R.string.go_back_without_saving)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.go_back_without_saving)");
             showConfirmDialog(string);
         } else if (id == R.id.delete_btn) {
             AnalyticsLogger.logEvent(this, "record_audio_screen", "record_audio_screen_delete_btn");
@@ -329,7 +330,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                 ((TextView) getBinding().statusLabel).setText(getString(R.string.tap_to_record));
                 this.recordingStarted = false;
                 this.paused = false;
-                ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.record_voice_icon, null));
+                ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.record_voice_icon, null));
                 AudioRecorder recorder = this.recorder;
                 if (recorder != null) {
                     recorder.stop();
@@ -337,7 +338,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                 try {
                     String str = this.filePath;
                     if (str == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("filePath");
+                        Intrinsics.throwUninitializedPropertyAccessException("filePath");
                         throw null;
                     }
                     File file = new File(str);
@@ -346,9 +347,9 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     if (file.exists()) {
                         file.delete();
                         ((ImageView) getBinding().deleteBtn).setEnabled(false);
-                        ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.disable_delete_icon, null));
+                        ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.disable_delete_icon, null));
                         ((ImageView) getBinding().stopRecordeBtn).setEnabled(false);
-                        ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.disable_done_icon, null));
+                        ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.disable_done_icon, null));
                     }
                 } catch (Exception e) {
                     Log.d("MainActivity", "onClick: exception: " + e);
@@ -370,7 +371,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                         }
                     }
                     ((TextView) getBinding().statusLabel).setText(getString(R.string.tap_to_record));
-                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.resume_btn, null));
+                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                 } else {
                     ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
                     AudioRecorder recorder3 = this.recorder;
@@ -381,7 +382,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                             recorderEngine2.setState(RecorderState.RECORDING);
                         }
                     }
-                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
+                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
                 }
             }
             else {
@@ -392,11 +393,11 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                 // done stay enabled.
                 if (checkSelfPermission == 0) {
                     ((ImageView) getBinding().deleteBtn).setEnabled(true);
-                    ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.delete_icon, null));
+                    ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
                     ((ImageView) getBinding().stopRecordeBtn).setEnabled(true);
-                    ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.done_icon, null));
+                    ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
                     ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
-                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
+                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
                     AnalyticsLogger.logEvent(this, str2, "record_btn");
                     try {
                         AudioRecorder recorder4 = this.recorder;
@@ -406,7 +407,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                         }
                         return;
                     } catch (Exception unused) {
-                        ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.resume_btn, null));
+                        ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                         Toast.makeText(this, getString(R.string.not_supported), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -417,14 +418,14 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     dialog2.requestWindowFeature(1);
                     dialog2.setCancelable(true);
                     Window window = dialog2.getWindow();
-                    KotlinIntrinsics.checkNotNull(window);
+                    Intrinsics.checkNotNull(window);
                     // 80 is Gravity.BOTTOM. With the transparent background and the full-width,
                     // wrap-height attributes below, the dialog shows as a bottom sheet drawn by
                     // its own layout.
                     window.setGravity(80);
                     dialog2.setContentView(R.layout.microphone_permission);
                     Window window2 = dialog2.getWindow();
-                    KotlinIntrinsics.checkNotNull(window2);
+                    Intrinsics.checkNotNull(window2);
                     window2.setBackgroundDrawable(new ColorDrawable(0));
                     TextView textView = (TextView) dialog2.findViewById(R.id.yes_btn);
                     TextView textView2 = (TextView) dialog2.findViewById(R.id.no_btn);
@@ -432,12 +433,12 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     textView2.setOnClickListener(new DialogDismissListener(dialog2, 6));
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                     Window window3 = dialog2.getWindow();
-                    KotlinIntrinsics.checkNotNull(window3);
+                    Intrinsics.checkNotNull(window3);
                     layoutParams.copyFrom(window3.getAttributes());
                     layoutParams.width = -1;
                     layoutParams.height = -2;
                     Window window4 = dialog2.getWindow();
-                    KotlinIntrinsics.checkNotNull(window4);
+                    Intrinsics.checkNotNull(window4);
                     window4.setAttributes(layoutParams);
                     dialog2.show();
                     return;
@@ -466,7 +467,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     String[] strArr = new String[1];
                     String str4 = this.filePath;
                     if (str4 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("filePath");
+                        Intrinsics.throwUninitializedPropertyAccessException("filePath");
                         throw null;
                     }
                     strArr[0] = str4;
@@ -499,61 +500,61 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                        }
                    }
                    ((TextView) getBinding().statusLabel).setText(getString(R.string.tap_to_record));
-                   ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.resume_btn, null));
+                   ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                }
 
                Dialog dialog = new Dialog(this);
                this.dialog = dialog;
                dialog.requestWindowFeature(1);
                Dialog dialog2 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog2);
+               Intrinsics.checkNotNull(dialog2);
                dialog2.setCancelable(true);
                Dialog dialog3 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog3);
+               Intrinsics.checkNotNull(dialog3);
                Window window = dialog3.getWindow();
                if (window != null) {
                    window.setGravity(80);
                }
                Dialog dialog4 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog4);
+               Intrinsics.checkNotNull(dialog4);
                dialog4.setContentView(R.layout.go_back_layout);
                Dialog dialog5 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog5);
+               Intrinsics.checkNotNull(dialog5);
                Window window2 = dialog5.getWindow();
-               KotlinIntrinsics.checkNotNull(window2);
+               Intrinsics.checkNotNull(window2);
                window2.setBackgroundDrawable(new ColorDrawable(0));
                Dialog dialog6 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog6);
+               Intrinsics.checkNotNull(dialog6);
                TextView textView = (TextView) dialog6.findViewById(R.id.no_btn);
                Dialog dialog7 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog7);
+               Intrinsics.checkNotNull(dialog7);
                TextView textView2 = (TextView) dialog7.findViewById(R.id.yes_btn);
                Dialog dialog8 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog8);
+               Intrinsics.checkNotNull(dialog8);
                TextView textView3 = (TextView) dialog8.findViewById(R.id.text);
                Dialog dialog9 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog9);
+               Intrinsics.checkNotNull(dialog9);
                ((TextView) dialog9.findViewById(R.id.text1)).setText(getString(R.string.do_you_want_to_discard));
                textView3.setText(msg);
                Dialog dialog10 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog10);
+               Intrinsics.checkNotNull(dialog10);
                dialog10.show();
                textView2.setOnClickListener(new ConfirmDialogClickListener(this, 0));
                textView.setOnClickListener(new ConfirmDialogClickListener(this, 1));
                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                Dialog dialog11 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog11);
+               Intrinsics.checkNotNull(dialog11);
                Window window3 = dialog11.getWindow();
-               KotlinIntrinsics.checkNotNull(window3);
+               Intrinsics.checkNotNull(window3);
                // The current attributes are copied first so gravity is kept. Then width becomes
                // MATCH_PARENT (-1) and height WRAP_CONTENT (-2), applied after show().
                layoutParams.copyFrom(window3.getAttributes());
                layoutParams.width = -1;
                layoutParams.height = -2;
                Dialog dialog12 = this.dialog;
-               KotlinIntrinsics.checkNotNull(dialog12);
+               Intrinsics.checkNotNull(dialog12);
                Window window4 = dialog12.getWindow();
-               KotlinIntrinsics.checkNotNull(window4);
+               Intrinsics.checkNotNull(window4);
                window4.setAttributes(layoutParams);
            } catch (Exception e) {
                e.printStackTrace();
@@ -581,26 +582,26 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         } else {
             this.paused = true;
             String string = getString(R.string.go_back_without_saving);
-            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(R.string.go_back_without_saving)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.go_back_without_saving)");
             showConfirmDialog(string);
         }
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        KotlinIntrinsics.checkNotNullParameter(permissions, "permissions");
-        KotlinIntrinsics.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only a granted result for this request code does anything. A denial changes nothing,
         // since the count was already raised when asking. This mirrors the granted branch of
         // onClick, but a failed start() leaves the pause icon showing.
         if (requestCode == recordPermissionRequestCode && grantResults.length != 0 && grantResults[0] == 0) {
             ((ImageView) getBinding().deleteBtn).setEnabled(true);
-            ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.delete_icon, null));
+            ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
             ((ImageView) getBinding().stopRecordeBtn).setEnabled(true);
-            ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.done_icon, null));
+            ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
             ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
-            ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
+            ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
             try {
                 AudioRecorder audioRecorder = this.recorder;
                 if (audioRecorder != null) {

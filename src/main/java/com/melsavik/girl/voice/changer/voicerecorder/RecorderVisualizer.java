@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import java.util.ArrayList;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import visualizer.VisualizerView;
 
@@ -16,6 +16,6 @@ public final class RecorderVisualizer extends VisualizerView {
         super(context, attributeSet);
         // Checked only after super runs, so a null context reaches the superclass constructor
         // first.
-        KotlinIntrinsics.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -49,8 +49,6 @@ import m7.AppState
 
 import pa.PrefManager
 
-import q5.NameValidator
-
 import s9.CompletionListener
 import s9.ExitDialogAction
 import s9.NavigationAction
@@ -60,7 +58,7 @@ import s9.PreviewLoader
 
 import u6.KeyboardUtils
 
-import x5.Coroutines
+import kotlinx.coroutines.runBlocking
 
 import x8.AdManager
 
@@ -107,7 +105,7 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
         val inputStr = pattern.matcher(ans).replaceAll("")
         Log.d("EffectActivity", "onClick: $inputStr")
         // A blank name only shows a toast, and the dialog stays open for another try.
-        if (NameValidator.isBlank(inputStr)) {
+        if (inputStr.isBlank()) {
             Toast.makeText(this@RecordingPreViewActivity, "enter name", Toast.LENGTH_SHORT).show()
         } else {
             val fileSavePath = File(audioPath!!).parent
@@ -318,7 +316,7 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
             binding.fileName.isSelected = true
 
             if (audioPath != null) {
-                Coroutines.runBlocking(PreviewLoader(this, null))
+                runBlocking(block = PreviewLoader(this, null))
             }
 
             mediaPlayer = MediaPlayer()

@@ -8,18 +8,18 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.z2_2
+import listeners.SearchTextWatcher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import base.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.melsavik.girl.voice.changer.R
-import core.MainDispatchers
-import core.ViewFinder
-import coroutines.Coroutines
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import databinding.ActivityFolderBinding
-import dispatch.IoDispatchers
 import listeners.BackButtonListener
 import listeners.SearchFocusChangeListener
 import observers.FolderObserver
@@ -48,34 +48,34 @@ class ArtistFolderFiles : BaseActivity() {
         // Holds the id about to be looked up, so when a lookup returns null the throw below names
         // exactly that view. Each nested step advances it before its own lookup.
         var missingId = R.id.back_btn
-        val backBtn = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.back_btn)
+        val backBtn = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.back_btn)
         if (backBtn != null) {
             missingId = R.id.banner_adView
             // The ad container, the second search icon and the guideline only have to exist. They
             // are not kept in the binding.
-            if (ViewFinder.findChildViewById<LinearLayout>(view, R.id.banner_adView) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.banner_adView) != null) {
                 missingId = R.id.data_rv
-                val dataRv = ViewFinder.findChildViewById<RecyclerView>(view, R.id.data_rv)
+                val dataRv = ViewBindings.findChildViewById<RecyclerView>(view, R.id.data_rv)
                 if (dataRv != null) {
                     missingId = R.id.empty
-                    val empty = ViewFinder.findChildViewById<TextView>(view, R.id.empty)
+                    val empty = ViewBindings.findChildViewById<TextView>(view, R.id.empty)
                     if (empty != null) {
                         missingId = R.id.header_title
-                        val headerTitle = ViewFinder.findChildViewById<TextView>(view, R.id.header_title)
+                        val headerTitle = ViewBindings.findChildViewById<TextView>(view, R.id.header_title)
                         if (headerTitle != null) {
                             missingId = R.id.progressBar
-                            val progressBar = ViewFinder.findChildViewById<ProgressBar>(view, R.id.progressBar)
+                            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                             if (progressBar != null) {
                                 missingId = R.id.search_file_edt
-                                val searchFileEdt = ViewFinder.findChildViewById<EditText>(view, R.id.search_file_edt)
+                                val searchFileEdt = ViewBindings.findChildViewById<EditText>(view, R.id.search_file_edt)
                                 if (searchFileEdt != null) {
                                     missingId = R.id.search_img
-                                    val searchImg = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.search_img)
+                                    val searchImg = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.search_img)
                                     if (searchImg != null) {
                                         missingId = R.id.search_img1
-                                        if (ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.search_img1) != null) {
+                                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.search_img1) != null) {
                                             missingId = R.id.top_gud
-                                            if (ViewFinder.findChildViewById<Guideline>(view, R.id.top_gud) != null) {
+                                            if (ViewBindings.findChildViewById<Guideline>(view, R.id.top_gud) != null) {
                                                 // The layout's root must be a ConstraintLayout,
                                                 // otherwise this cast throws ClassCastException.
                                                 binding = ActivityFolderBinding(
@@ -84,7 +84,7 @@ class ArtistFolderFiles : BaseActivity() {
                                                 )
                                                 setContentView(binding.root)
 
-                                                val watcher = z2_2(4, this)
+                                                val watcher = SearchTextWatcher(4, this)
                                                 binding.searchFileEdt.addTextChangedListener(watcher)
 
                                                 var inputMethodManager =
@@ -116,15 +116,12 @@ class ArtistFolderFiles : BaseActivity() {
                                                 // NullPointerException here, before any loading
                                                 // starts.
                                                 val folderRoot = root!!
-                                                val mainDispatcher = MainDispatchers.dispatcher
                                                 // Folder loading runs on the IO dispatcher. Its
                                                 // results reach the screen only through the
                                                 // artistFiles observer registered below.
-                                                Coroutines.launch(
-                                                    viewModel,
-                                                    IoDispatchers.dispatcher,
-                                                    LoadArtistFolderFiles(viewModel, this, folderRoot, null),
-                                                    2
+                                                viewModel.viewModelScope.launch(
+                                                    Dispatchers.IO,
+                                                    block = LoadArtistFolderFiles(viewModel, this, folderRoot, null)
                                                 )
 
                                                 viewModel.artistFiles.observe(this, FolderObserver(19, this))

@@ -21,7 +21,7 @@ import databinding.AudioFolderBinding
 import listeners.AudioBackClickListener
 import listeners.AudioFocusListener
 import listeners.SearchClickListener
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import viewmodel.FolderViewModel
 
 /**
@@ -43,31 +43,31 @@ class AudioFolder : BaseActivity() {
         var missingId = R.id.back_btn
         binding = run {
             val backBtn =
-                ViewFinder.findChildViewById(inflate, R.id.back_btn) as AppCompatImageView? ?: return@run null
+                ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.back_btn) ?: return@run null
             missingId = R.id.banner_adView
             // banner_adView, search_img1 and top_gud must exist in the layout, though the binding
             // does not keep them.
-            ViewFinder.findChildViewById(inflate, R.id.banner_adView) as LinearLayout? ?: return@run null
+            ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.banner_adView) ?: return@run null
             missingId = R.id.data_rv
-            val dataRv = ViewFinder.findChildViewById(inflate, R.id.data_rv) as RecyclerView? ?: return@run null
+            val dataRv = ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.data_rv) ?: return@run null
             missingId = R.id.empty
-            val empty = ViewFinder.findChildViewById(inflate, R.id.empty) as TextView? ?: return@run null
+            val empty = ViewBindings.findChildViewById<TextView>(inflate, R.id.empty) ?: return@run null
             missingId = R.id.header_title
             val headerTitle =
-                ViewFinder.findChildViewById(inflate, R.id.header_title) as TextView? ?: return@run null
+                ViewBindings.findChildViewById<TextView>(inflate, R.id.header_title) ?: return@run null
             missingId = R.id.progressBar
             val progressBar =
-                ViewFinder.findChildViewById(inflate, R.id.progressBar) as ProgressBar? ?: return@run null
+                ViewBindings.findChildViewById<ProgressBar>(inflate, R.id.progressBar) ?: return@run null
             missingId = R.id.search_file_edt
             val searchFileEdt =
-                ViewFinder.findChildViewById(inflate, R.id.search_file_edt) as EditText? ?: return@run null
+                ViewBindings.findChildViewById<EditText>(inflate, R.id.search_file_edt) ?: return@run null
             missingId = R.id.search_img
             val searchImg =
-                ViewFinder.findChildViewById(inflate, R.id.search_img) as AppCompatImageView? ?: return@run null
+                ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.search_img) ?: return@run null
             missingId = R.id.search_img1
-            ViewFinder.findChildViewById(inflate, R.id.search_img1) as AppCompatImageView? ?: return@run null
+            ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.search_img1) ?: return@run null
             missingId = R.id.top_gud
-            ViewFinder.findChildViewById(inflate, R.id.top_gud) as Guideline? ?: return@run null
+            ViewBindings.findChildViewById<Guideline>(inflate, R.id.top_gud) ?: return@run null
             AudioFolderBinding(
                 inflate as ConstraintLayout, backBtn, dataRv, empty, headerTitle, progressBar,
                 searchFileEdt, searchImg

@@ -8,18 +8,18 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.z2_2
+import listeners.SearchTextWatcher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import base.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.melsavik.girl.voice.changer.R
-import core.MainDispatchers
-import core.ViewFinder
-import coroutines.Coroutines
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import databinding.ActivityFolderBinding
-import dispatch.IoDispatchers
 import listeners.BackButtonListener
 import listeners.SearchFocusChangeListener
 import observers.FolderObserver
@@ -48,34 +48,34 @@ class AudioFolderFiles : BaseActivity() {
         // Holds the id about to be looked up, so when a lookup returns null the throw below names
         // exactly that view. Each nested step advances it before its own lookup.
         var missingId = R.id.back_btn
-        val backBtn = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.back_btn)
+        val backBtn = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.back_btn)
         if (backBtn != null) {
             missingId = R.id.banner_adView
             // The ad container, the second search icon and the guideline only have to exist. They
             // are not kept in the binding.
-            if (ViewFinder.findChildViewById<LinearLayout>(view, R.id.banner_adView) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.banner_adView) != null) {
                 missingId = R.id.data_rv
-                val dataRv = ViewFinder.findChildViewById<RecyclerView>(view, R.id.data_rv)
+                val dataRv = ViewBindings.findChildViewById<RecyclerView>(view, R.id.data_rv)
                 if (dataRv != null) {
                     missingId = R.id.empty
-                    val empty = ViewFinder.findChildViewById<TextView>(view, R.id.empty)
+                    val empty = ViewBindings.findChildViewById<TextView>(view, R.id.empty)
                     if (empty != null) {
                         missingId = R.id.header_title
-                        val headerTitle = ViewFinder.findChildViewById<TextView>(view, R.id.header_title)
+                        val headerTitle = ViewBindings.findChildViewById<TextView>(view, R.id.header_title)
                         if (headerTitle != null) {
                             missingId = R.id.progressBar
-                            val progressBar = ViewFinder.findChildViewById<ProgressBar>(view, R.id.progressBar)
+                            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                             if (progressBar != null) {
                                 missingId = R.id.search_file_edt
-                                val searchFileEdt = ViewFinder.findChildViewById<EditText>(view, R.id.search_file_edt)
+                                val searchFileEdt = ViewBindings.findChildViewById<EditText>(view, R.id.search_file_edt)
                                 if (searchFileEdt != null) {
                                     missingId = R.id.search_img
-                                    val searchImg = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.search_img)
+                                    val searchImg = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.search_img)
                                     if (searchImg != null) {
                                         missingId = R.id.search_img1
-                                        if (ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.search_img1) != null) {
+                                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.search_img1) != null) {
                                             missingId = R.id.top_gud
-                                            if (ViewFinder.findChildViewById<Guideline>(view, R.id.top_gud) != null) {
+                                            if (ViewBindings.findChildViewById<Guideline>(view, R.id.top_gud) != null) {
                                                 // The layout's root must be a ConstraintLayout,
                                                 // otherwise this cast throws ClassCastException.
                                                 binding = ActivityFolderBinding(
@@ -112,24 +112,21 @@ class AudioFolderFiles : BaseActivity() {
 
                                                 val viewModel =
                                                     ViewModelProvider(this).get(FolderFilesViewModel::class.java)
-                                                val mainDispatcher = MainDispatchers.dispatcher
                                                 // Here root is passed on unchecked, so it is null
                                                 // when the "folderRoot" extra is absent and nothing
                                                 // in this method fails for that. Loading runs on the
                                                 // IO dispatcher, and results arrive through the
                                                 // files observer below.
-                                                Coroutines.launch(
-                                                    viewModel,
-                                                    IoDispatchers.dispatcher,
-                                                    LoadAudioFolderFiles(viewModel, this, root, type, null),
-                                                    2
+                                                viewModel.viewModelScope.launch(
+                                                    Dispatchers.IO,
+                                                    block = LoadAudioFolderFiles(viewModel, this, root, type, null)
                                                 )
 
                                                 viewModel.files.observe(this, FolderObserver(20, this))
 
                                                 // The text watcher and the back handler are attached
                                                 // only after loading has been launched.
-                                                val watcher = z2_2(5, this)
+                                                val watcher = SearchTextWatcher(5, this)
                                                 binding.searchFileEdt.addTextChangedListener(watcher)
                                                 binding.backBtn.setOnClickListener(BackButtonListener(6, this))
                                                 // Returning here skips the missing-view error, so

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package listeners
 
 import android.app.Activity
 import android.text.Editable
@@ -9,7 +9,7 @@ import com.melsavik.girl.voice.changer.voice_effects.EffectActivity
 import m9.EffectAdapter
 
 /** Search watcher: 4 = ArtistFolderFiles, 5 = AudioFolderFiles, 13 = EffectActivity; filters the screen's list. */
-class z2_2(private val action: Int, private val activity: Activity) : TextWatcher {
+class SearchTextWatcher(private val action: Int, private val activity: Activity) : TextWatcher {
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val query = s.toString()
         when (action) {

@@ -1,3 +1,0 @@
-package common
-
-open class BaseActivity : base.BaseActivity()

@@ -1,3 +1,0 @@
-package d
-
-open class BaseActivity : base.BaseActivity()

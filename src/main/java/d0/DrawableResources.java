@@ -1,6 +1,0 @@
-package d0;
-
-public class DrawableResources {
-    public static class Loader extends e0.ResourcesCompatHelper {
-    }
-}

@@ -1,4 +1,0 @@
-package d7;
-
-public class ViewFinder extends util.ViewFinder {
-}

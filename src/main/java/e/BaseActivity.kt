@@ -1,3 +1,0 @@
-package e
-
-open class BaseActivity : base.BaseActivity()

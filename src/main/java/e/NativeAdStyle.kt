@@ -1,6 +1,0 @@
-package e
-
-import ads.NativeAdState
-
-/** ads.NativeAdState as RecordAudioActivity names it. */
-class NativeAdStyle(selector: Int) : NativeAdState()

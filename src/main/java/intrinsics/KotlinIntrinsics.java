@@ -1,7 +1,0 @@
-package intrinsics;
-
-public class KotlinIntrinsics extends o6.KotlinIntrinsics {
-    public static void checkParameterNotNull(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
-    }
-}

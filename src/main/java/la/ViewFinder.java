@@ -1,4 +1,0 @@
-package la;
-
-public class ViewFinder extends util.ViewFinder {
-}

@@ -1,3 +1,0 @@
-package m9
-
-open class BaseActivity : base.BaseActivity()

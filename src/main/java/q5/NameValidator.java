@@ -1,7 +1,0 @@
-package q5;
-
-public class NameValidator {
-    public static boolean isBlank(CharSequence s) {
-        return s.toString().trim().isEmpty();
-    }
-}

@@ -1,9 +1,0 @@
-package utils;
-
-import android.app.Dialog;
-
-public class DialogDismissListener extends common.DialogDismissListener {
-    public DialogDismissListener(Dialog dialog, int which) {
-        super(dialog, which);
-    }
-}
