@@ -12,7 +12,7 @@ import base.BaseActivity;
 
 import common.ActionClickListener;
 import common.SubmitClickListener;
-import common.AdInitializer;
+import pa.PrefManager;
 
 import ads.BannerAdLoader;
 
@@ -26,7 +26,7 @@ public final class FeedBack extends BaseActivity {
         // The layout must be set before any findViewById call below, or those lookups return null.
         setContentView(R.layout.activity_feed_back);
         LinearLayout adView = findViewById(R.id.banner_adView);
-        AdInitializer.initialize(this);
+        PrefManager.getInstance(this);
         // When no banner is available, GONE hides the container and frees its space.
         if (!BannerAdLoader.isAvailable(this)) {
             adView.setVisibility(View.GONE);

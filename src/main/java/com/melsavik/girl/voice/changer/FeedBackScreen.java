@@ -14,7 +14,7 @@ import base.BaseActivity;
 
 import banner.AppState;
 
-import util.PrefManager;
+import pa.PrefManager;
 
 import listeners.DialogCloseListener;
 
@@ -32,7 +32,7 @@ public final class FeedBackScreen extends BaseActivity {
         AnalyticsLogger.logEvent(this, "Feedback_screen", "Feedback_screen");
 
         LinearLayout layout = findViewById(R.id.banner_adView);
-        PrefManager.init(this);
+        PrefManager.getInstance(this);
 
         // When offline, no banner is requested and the container is removed from layout rather
         // than left empty.

@@ -38,7 +38,7 @@ import savedfiles.SavedFilesPermissionListener
 
 import tts.TextToSpeechRewardListener
 
-import prefs.PrefManager
+import pa.PrefManager
 
 import base.BaseActivity
 import common.ClickEnableRunnable

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.melsavik.girl.voice.changer.introslide.IntroSilder
-import prefs.PrefManager
+import pa.PrefManager
 
 /** Launcher: the intro on the first launch, the home screen after that. */
 class Splash : Activity() {

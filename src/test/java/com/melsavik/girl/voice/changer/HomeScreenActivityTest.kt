@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import prefs.PrefManager
+import pa.PrefManager
 import testutil.answerPermissionRequest
 import java.time.Duration
 

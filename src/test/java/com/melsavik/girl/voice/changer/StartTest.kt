@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefs.PrefManager
+import pa.PrefManager
 
 /**
  * Starts the app as Android does: the Application from the manifest, then the manifest's launcher (Splash).

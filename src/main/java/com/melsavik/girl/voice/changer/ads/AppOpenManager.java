@@ -39,7 +39,7 @@ import request.RequestWrapper;
 import tasks.DelayedTask;
 
 import util.Preconditions;
-import util.PrefManager;
+import pa.PrefManager;
 
 import adclient.AdClientFactory;
 import adclient.AdConfig;
@@ -81,7 +81,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public int showCount = 0;
 
     public AppOpenManager(AppVoice appVoice) {
-        settings = PrefManager.init(appVoice);
+        settings = PrefManager.getInstance(appVoice);
         appVoice.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -106,7 +106,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         if (!isShowOpenAd) {
             return;
         }
-        PrefManager.init(mContext);
+        PrefManager.getInstance(mContext);
         // Defaults to 5 attempts when unset; a stored 0 means no load is ever started.
         int totalShow = PrefManager.preferences.getInt("FirebaseOpenAppAdCounter", 5);
         if (showCount >= totalShow) {

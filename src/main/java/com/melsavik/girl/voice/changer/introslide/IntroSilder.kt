@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.melsavik.girl.voice.changer.HomeScreenActivity
 import com.melsavik.girl.voice.changer.R
-import prefs.PrefManager
+import pa.PrefManager
 
 /**
  * How-to-use slider: one page per intro_pages text, Next, and Done on the last page. Done opens

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.tm
 import com.melsavik.girl.voice.changer.R
 import databinding.ActivityHomeBinding
 import listeners.SearchFocusChangeListener
-import prefs.PrefManager
+import pa.PrefManager
 import state.AppState
 import transformers.PageTransformer
 import androidx.viewbinding.ViewBindings

@@ -94,7 +94,7 @@ class MySavedFileStudio : BaseActivity(), View.OnClickListener {
 
         AnalyticsLogger.logEvent(this,"saved_files_screen","saved_files_screen")
 
-        myPrf =  PrefManager.getPrefIns(this)
+        myPrf =  PrefManager.getInstance(this)
 
         imm  =  getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
@@ -207,7 +207,7 @@ class MySavedFileStudio : BaseActivity(), View.OnClickListener {
                 tm.u(binding.recordedVoice)
                 AnalyticsLogger.logEvent(this,"saved_files_screen","saved_files_all")
 
-                var isAdOn= myPrf.sharedPrefs.getBoolean("isSavedTabAd",true)
+                var isAdOn= myPrf.sharedPreferences.getBoolean("isSavedTabAd",true)
 
                 if (!isAdOn){
                     selectAllTab();
@@ -226,7 +226,7 @@ class MySavedFileStudio : BaseActivity(), View.OnClickListener {
                 tm.u(binding.recordedVoice)
                 AnalyticsLogger.logEvent(this,"saved_files_screen","saved_files_change_voice")
 
-                var isAdOn= myPrf.sharedPrefs.getBoolean("isSavedTabAd",true)
+                var isAdOn= myPrf.sharedPreferences.getBoolean("isSavedTabAd",true)
 
                 if (!isAdOn){
                     selectChangeVoiceTab();
@@ -242,7 +242,7 @@ class MySavedFileStudio : BaseActivity(), View.OnClickListener {
                 tm.u(binding.recordedVoice)
                 AnalyticsLogger.logEvent(this,"saved_files_screen","saved_files_text_to_audio")
 
-                var isAdOn= myPrf.sharedPrefs.getBoolean("isSavedTabAd",true)
+                var isAdOn= myPrf.sharedPreferences.getBoolean("isSavedTabAd",true)
 
                 if (!isAdOn){
                     selectTextToAudioTab();
@@ -257,7 +257,7 @@ class MySavedFileStudio : BaseActivity(), View.OnClickListener {
                 tm.u(binding.all)
                 AnalyticsLogger.logEvent(this,"saved_files_screen","saved_files_recorded_voice")
 
-                var isAdOn= myPrf.sharedPrefs.getBoolean("isSavedTabAd",true)
+                var isAdOn= myPrf.sharedPreferences.getBoolean("isSavedTabAd",true)
 
                 if (!isAdOn){
                     selectRecordedVoiceTab();

@@ -47,14 +47,14 @@ import h9.ThirdStarListener
 
 import common.DialogDismissListener
 
-import y8.AdInitializer
+import pa.PrefManager
 
 import z8.BannerAdLoader
 
 class MyStudio : BaseActivity(), View.OnClickListener {
     lateinit var binding: ActivityMyStudioBinding
     lateinit var adapter: StudioPagerAdapter
-    lateinit var prefManager: AdInitializer
+    lateinit var prefManager: PrefManager
     var pendingTab = 1
 
     companion object {
@@ -118,7 +118,7 @@ class MyStudio : BaseActivity(), View.OnClickListener {
         // binding.
         setContentView(binding.root)
 
-        prefManager = AdInitializer.getPrefIns(this)
+        prefManager = PrefManager.getInstance(this)
 
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         // An implicit request only; the system may decline to show the keyboard.

@@ -44,7 +44,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import language.LanguageItem
-import prefs.PrefManager
+import pa.PrefManager
 import storage.RecordingsStore
 import tts.TtsHelper
 

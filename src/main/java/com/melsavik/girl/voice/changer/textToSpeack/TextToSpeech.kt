@@ -43,7 +43,7 @@ import storage.AudioStorage
 import audio.AudioBackClickListener
 import rename.RenameConfirmClickListener
 import common.ActionClickListener
-import common.AdInitializer
+import pa.PrefManager
 import base.BaseActivity
 import common.DialogDismissListener
 import common.ReenableClickRunnable
@@ -91,7 +91,7 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
         Language("中文", "zh")
     )
     private var languageIndex = -1
-    private lateinit var adsHelper: AdInitializer
+    private lateinit var adsHelper: PrefManager
     private var lastWarningTime = 0L
 
     @SuppressLint("SimpleDateFormat")
@@ -99,7 +99,7 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_text_to_speech)
 
-        adsHelper = AdInitializer.getInstance(this)
+        adsHelper = PrefManager.getInstance(this)
 
         binding = ActivityTextToSpeechBinding.inflate(layoutInflater)
         setContentView(binding.root)

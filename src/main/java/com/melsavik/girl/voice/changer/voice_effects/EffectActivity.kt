@@ -560,7 +560,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                 // "isRewarded" defaults to true when the preference was never written. So a locked
                 // effect (lockState 1) shows the reward dialog unless the flag was stored as
                 // false. Every other case goes straight to showRewardedAd.
-                if (PrefManager.prefs.getBoolean(
+                if (PrefManager.preferences.getBoolean(
                         "isRewarded",
                         true
                     ) && effects!![EffectAdapter.selectedIndex].lockState == 1

@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Lambda;
 import listeners.DismissDialogListener;
 import storage.StoragePaths;
 import tasks.UpdateRunnable;
-import utils.AdInitializer;
+import pa.PrefManager;
 import common.DialogDismissListener;
 import utils.PermissionDialogListener;
 
@@ -86,7 +86,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
      * This request code must match the one checked in onRequestPermissionsResult.
      */
     public final int permissionRequestCode = 77;
-    public AdInitializer prefs;
+    public PrefManager prefs;
 
     public String filePath;
 
@@ -202,7 +202,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
         // The content view set here is replaced by the binding root once every required view has
         // been found below.
         setContentView(R.layout.activity_my_voice);
-        AdInitializer prefIns = AdInitializer.getPrefIns(this);
+        PrefManager prefIns = PrefManager.getInstance(this);
         this.prefs = prefIns;
         // Each required view is looked up in turn. The id being checked is kept in i so that the
         // exception at the end can name the missing view.

@@ -63,7 +63,7 @@ import listeners.RenameNoListener
 import dialogs.GoBackNoListener
 
 import common.GoBackYesListener
-import common.PrefManager
+import pa.PrefManager
 import common.RingtoneClickListener
 import common.ShareClickListener
 
@@ -353,7 +353,7 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recorde_pre_view)
-        myPrf = PrefManager.getPrefIns(this)
+        myPrf = PrefManager.getInstance(this)
 
         val rootView = layoutInflater.inflate(R.layout.activity_recorde_pre_view, null, false)
 
