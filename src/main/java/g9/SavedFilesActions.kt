@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import com.melsavik.girl.voice.changer.R
 import com.melsavik.girl.voice.changer.myStudio.MySavedFileStudio
-import da.RateUsDialogState
+import rating.RateUsDialogState
 
 /** Runs after the tab ad (or at once when none shows): selects the tab header and the page. */
 class AdDisplayAction(private val activity: MySavedFileStudio, private val page: Int) : Runnable {

@@ -47,8 +47,6 @@ object AdManager {
         ad.show(activity)
     }
 
-    fun showAd(activity: Activity, callback: Runnable) = show(activity, callback)
-
     private fun loadInterstitial(context: Context) {
         if (loading) return
         loading = true

@@ -51,7 +51,7 @@ import common.RateUsYesListener
 
 import permissions.PermissionHelper
 
-import ads.AdManager
+import x8.AdManager
 
 import rating.RateUsDialogState
 
@@ -148,7 +148,7 @@ class HomeScreenActivity : BaseActivity(),View.OnClickListener {
                     // isFileListMode has already been overwritten above.
                     if(!canRequestPermission) return
                     canRequestPermission = false
-                    AdManager.getInstance().showAd(this,ModeRewardListener(this, 0))
+                    AdManager.getInstance().show(this,ModeRewardListener(this, 0))
                 } else {
 
 
@@ -200,7 +200,7 @@ class HomeScreenActivity : BaseActivity(),View.OnClickListener {
                 if (PermissionHelper.hasPermission(this)) {
                     if(!canRequestPermission)return
                     canRequestPermission = false
-                    AdManager.getInstance().showAd(this,ModeRewardListener(this, 1)
+                    AdManager.getInstance().show(this,ModeRewardListener(this, 1)
                     )
                 } else {
                     // Check how many times permission has been requested
@@ -242,7 +242,7 @@ class HomeScreenActivity : BaseActivity(),View.OnClickListener {
                 if (PermissionHelper.hasPermission(this)) {
                     // Unlike the other three cards, this branch neither reads nor clears
                     // canRequestPermission. Only the 1000 ms click lock limits repeat taps.
-                    AdManager.getInstance().showAd(this,TextToSpeechRewardListener(28, this))
+                    AdManager.getInstance().show(this,TextToSpeechRewardListener(28, this))
                 } else {
 
                     // Check how many times permission has been requested
@@ -281,7 +281,7 @@ class HomeScreenActivity : BaseActivity(),View.OnClickListener {
                     if (PermissionHelper.hasPermission(this)) {
                         if(!canRequestPermission)return
                         canRequestPermission = false
-                        AdManager.getInstance().showAd(this,FileRewardListener(this, 1))
+                        AdManager.getInstance().show(this,FileRewardListener(this, 1))
                     } else {
 
                         // Check how many times permission has been requested
@@ -544,28 +544,28 @@ class HomeScreenActivity : BaseActivity(),View.OnClickListener {
                 101 -> {
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // Permission granted
-                        AdManager.getInstance().showAd(this,FileRewardListener(this, 0))
+                        AdManager.getInstance().show(this,FileRewardListener(this, 0))
                     }
                 }
 
                 102 -> {
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // Permission granted
-                        AdManager.getInstance().showAd(this,RecordPermissionListener(27, this))
+                        AdManager.getInstance().show(this,RecordPermissionListener(27, this))
                     }
                 }
 
                 103 -> {
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // Permission granted
-                        AdManager.getInstance().showAd(this,SavedFilesPermissionListener(27, this))
+                        AdManager.getInstance().show(this,SavedFilesPermissionListener(27, this))
                     }
                 }
 
                 105 -> {
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // Permission granted
-                        AdManager.getInstance().showAd(this,TextToSpeechPermissionListener(27, this))
+                        AdManager.getInstance().show(this,TextToSpeechPermissionListener(27, this))
                     }
                 }
             }

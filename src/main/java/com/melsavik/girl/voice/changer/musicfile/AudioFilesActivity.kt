@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import pager.AudioFilesPageChangeCallback
 import androidx.viewpager2.widget.ViewPager2
-import ads.AdManager
+import x8.AdManager
 import analytics.AnalyticsLogger
 import audiofiles.AudioFilesAdCallback
 import audiofiles.SavedFilesPagerAdapter
@@ -205,7 +205,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
 
             // Back always goes through the interstitial request, with callback index 0 for the
             // back action rather than a tab.
-            AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 0))
+            AdManager.getInstance().show(this, AudioFilesAdCallback(this, 0))
         } else if (i == R.id.recording_btn) {
             tm.u(binding.music)
             tm.u(binding.album)
@@ -217,7 +217,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
             // (recording page 0 gets index 1, artist page 3 gets index 4), and the tab is only
             // switched here when no ad is shown.
             if (adManager != null && PrefManager.preferences.getBoolean("isAudioFilesTabAd", true)) {
-                AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 1))
+                AdManager.getInstance().show(this, AudioFilesAdCallback(this, 1))
             } else {
                 showRecordingTab()
                 binding.viewPager.currentItem = 0
@@ -229,7 +229,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
             AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_music")
 
             if (adManager != null && PrefManager.preferences.getBoolean("isAudioFilesTabAd", true)) {
-                AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 2))
+                AdManager.getInstance().show(this, AudioFilesAdCallback(this, 2))
             } else {
                 showMusicTab()
                 binding.viewPager.currentItem = 1
@@ -242,7 +242,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
             AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_album")
 
             if (adManager != null && PrefManager.preferences.getBoolean("isAudioFilesTabAd", true)) {
-                AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 3))
+                AdManager.getInstance().show(this, AudioFilesAdCallback(this, 3))
             } else {
                 showAlbumTab()
                 binding.viewPager.currentItem = 2
@@ -254,7 +254,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
             AnalyticsLogger.logEvent(this, "audio_files_screen", "audio_files_artist")
 
             if (adManager != null && PrefManager.preferences.getBoolean("isAudioFilesTabAd", true)) {
-                AdManager.getInstance().showInterstitialAd(this, AudioFilesAdCallback(this, 4))
+                AdManager.getInstance().show(this, AudioFilesAdCallback(this, 4))
             } else {
                 showArtistTab()
                 binding.viewPager.currentItem = 3

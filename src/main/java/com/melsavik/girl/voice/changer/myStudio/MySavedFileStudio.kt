@@ -25,18 +25,18 @@ import com.google.android.material.tabs.TabLayout
 
 import com.melsavik.girl.voice.changer.R
 
-import b9.SavedFilesPagerAdapter
-import c7.AnalyticsLogger
-import da.RateUsDialogState
+import audiofiles.SavedFilesPagerAdapter
+import analytics.AnalyticsLogger
+import rating.RateUsDialogState
 import base.BaseActivity
 import g9.AdDisplayAction
 import g9.RateUsImageClickListener
 import m7.AppState
 import pa.PrefManager
-import s7.SavedFilesPageTransformer
+import transformers.PageTransformer
 import w8.DialogCloseListener
 import w8.RateUsYesListener
-import x6.SearchFocusChangeListener
+import listeners.SearchFocusChangeListener
 import x8.AdManager
 import z8.SavedFilesBinding
 
@@ -119,7 +119,7 @@ class MySavedFileStudio : BaseActivity(), View.OnClickListener {
         // The adapter receives the search field, so the pages can react to its text.
         adapter = SavedFilesPagerAdapter(supportFragmentManager, lifecycle, binding.searchFileEdt,1)
         binding.viewPager.adapter = adapter
-        binding.viewPager.setPageTransformer(SavedFilesPageTransformer(9))
+        binding.viewPager.setPageTransformer(PageTransformer(9))
 
 
         // Keeps the tab headers in step when the user swipes between pages instead of tapping a

@@ -49,7 +49,7 @@ import common.DialogDismissListener
 
 import pa.PrefManager
 
-import z8.BannerAdLoader
+import ads.BannerAdLoader
 
 class MyStudio : BaseActivity(), View.OnClickListener {
     lateinit var binding: ActivityMyStudioBinding

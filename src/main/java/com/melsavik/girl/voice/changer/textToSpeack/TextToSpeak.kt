@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide
 import com.melsavik.girl.voice.changer.R
 import com.melsavik.girl.voice.changer.databinding.ActivityTextToSpeechBinding
 import com.melsavik.girl.voice.changer.voice_effects.EffectActivity
-import interstitial.AdManager
+import x8.AdManager
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import language.LanguageItem
 import pa.PrefManager
 import storage.RecordingsStore
-import tts.TtsHelper
+import speech.TtsHelper
 
 class TextToSpeak : BaseActivity(), View.OnClickListener {
     private var ttsHelper: TtsHelper? = null
@@ -181,7 +181,7 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
                 AnalyticsLogger.logEvent(this, "text_to_audio_screen","text_to_audio_screen_back_btn")
                 // The screen closes only from the interstitial callback, so finish() waits for the
                 // ad step to hand control back.
-                AdManager.getInstance().showInterstitial(this@TextToSpeak) {
+                AdManager.getInstance().show(this@TextToSpeak) {
                     finish()
                 }
             }
@@ -400,7 +400,7 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
                 if (!TextUtils.isEmpty(binding.text.text.toString().trim())) {
                     // The rename dialog opens only from the interstitial callback. The file is
                     // saved only after the ad step hands control back.
-                    AdManager.getInstance().showInterstitial(this) {
+                    AdManager.getInstance().show(this) {
                         showRenameDialog()
                     }
                 } else
@@ -597,7 +597,7 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
                             binding.text.text.toString().trim()
                         )
                     ) {
-                        AdManager.getInstance().showInterstitial(this@TextToSpeak) {
+                        AdManager.getInstance().show(this@TextToSpeak) {
                             showRenameDialog()
                         }
 

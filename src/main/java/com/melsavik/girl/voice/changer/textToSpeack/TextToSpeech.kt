@@ -29,7 +29,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import databinding.ActivityTextToSpeechBinding
+import com.melsavik.girl.voice.changer.databinding.ActivityTextToSpeechBinding
 import com.melsavik.girl.voice.changer.R
 import com.melsavik.girl.voice.changer.voice_effects.EffectActivity
 import speech.SaveTextBlock
@@ -46,7 +46,7 @@ import common.ActionClickListener
 import pa.PrefManager
 import base.BaseActivity
 import common.DialogDismissListener
-import common.ReenableClickRunnable
+import common.ClickEnableRunnable
 import common.SubmitClickListener
 import ads.BannerAdLoader
 import java.io.File
@@ -396,10 +396,10 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
                         return
                     } else {
                         // The button is disabled for 500 ms so a double tap cannot start and stop
-                        // speech at once. ReenableClickRunnable makes it clickable again.
+                        // speech at once. ClickEnableRunnable makes it clickable again.
                         v.isClickable = false
                         val handler = Handler(Looper.getMainLooper())
-                        handler.postDelayed(ReenableClickRunnable(v), 500)
+                        handler.postDelayed(ClickEnableRunnable(v, 0), 500)
                         inputMethodManager.hideSoftInputFromWindow(binding.text.windowToken, 0)
                         if (TextUtils.isEmpty(binding.text.text.toString().trim())) {
                             val toast = resources.getString(R.string.pleas_write_something)

@@ -90,7 +90,7 @@ import pa.PrefManager
 
 import s4.EffectsLoadTask
 
-import u6.KeyboardHelper
+import u6.KeyboardUtils
 
 import x5.ActivityEffectsBinding
 
@@ -103,11 +103,11 @@ import m7.AppState
 import android.text.TextUtils
 import q9.EffectItem
 import t4.EffectItemBinding
-import c7.AnalyticsLogger
+import analytics.AnalyticsLogger
 import h2.EffectsLoadListener
 import l7.ActionCallback
 import w2.PlaybackCallback
-import w8.ViewEnabler
+import common.ClickEnableRunnable
 
 class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardListener {
     var inputMethodManager: InputMethodManager? = null
@@ -501,10 +501,10 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
     override fun onClick(v: View) {
         when (v.id) {
             R.id.back_btn -> {
-                // The button is made unclickable, and a ViewEnabler for it is posted to the main
+                // The button is made unclickable, and a ClickEnableRunnable for it is posted to the main
                 // looper after 1000 ms. Rapid taps then open only one dialog.
                 v.isClickable = false
-                Handler(Looper.getMainLooper()).postDelayed(ViewEnabler(v, 0), 1000)
+                Handler(Looper.getMainLooper()).postDelayed(ClickEnableRunnable(v, 0), 1000)
                 AnalyticsLogger.logEvent(
                     this@EffectActivity,
                     "effect_screen",
@@ -545,8 +545,8 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
             }
             R.id.download_effect -> {
                 v.isClickable = false
-                Handler(Looper.getMainLooper()).postDelayed(ViewEnabler(v, 0), 1000)
-                // The button was already disabled above, but the posted ViewEnabler still runs
+                Handler(Looper.getMainLooper()).postDelayed(ClickEnableRunnable(v, 0), 1000)
+                // The button was already disabled above, but the posted ClickEnableRunnable still runs
                 // after 1000 ms. An early return here does not leave it dead.
                 if (effects == null) {
                     return
@@ -751,7 +751,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
             )
             ((binding.originalFile as EffectItemBinding).seekbar as SeekBar).visibility = View.VISIBLE
         }
-        KeyboardHelper.showKeyboard(this, binding.searchEditText as EditText)
+        KeyboardUtils.hideKeyboard(this, binding.searchEditText as EditText)
         // The effect's own isPlaying flag is the toggle. A playing effect is paused and flagged as
         // not playing; any other effect is configured and played.
         if (effect!!.isPlaying) {

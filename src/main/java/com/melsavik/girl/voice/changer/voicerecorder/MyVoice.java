@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import ads.AdViewAttacher;
 import ads.BannerAdLoader;
-import ads.InterstitialHelper;
+import x8.AdManager;
 import ads.NativeAdListener;
 import ads.NativeAdState;
 import audio.DiscardCancelListener;
@@ -468,7 +468,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                 if (this.scanPending) {
                     this.scanPending = false;
                     MediaScannerConnection.scanFile(this, new String[]{this.filePath}, new String[]{"audio/*"}, (MediaScannerConnection.OnScanCompletedListener) null);
-                    InterstitialHelper.getInstance().show(this, new ResultCallback(this, 8));
+                    AdManager.getInstance().show(this, new ResultCallback(this, 8));
 
                 }
 

@@ -68,7 +68,7 @@ import common.DialogDismissListener;
 
 import x8.AdManager;
 
-import c7.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import m7.AppState;
 

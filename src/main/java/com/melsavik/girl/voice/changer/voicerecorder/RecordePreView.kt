@@ -53,7 +53,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.regex.Pattern
 
-import utils.KeyboardUtils
+import u6.KeyboardUtils
 
 import listeners.MediaCompletionListener
 import listeners.MediaPreparedListener
@@ -68,7 +68,7 @@ import common.RingtoneClickListener
 import common.ShareClickListener
 
 import ads.BannerAdLoader
-import ads.VoiceChangeRouter
+import x8.AdManager
 
 /**
  * Previews the recording whose path arrives in the KEY_PATH_AUDIO extra: plays it, draws its
@@ -117,7 +117,7 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
     }
 
     fun onRenameConfirmed(title: EditText, extension: String?) {
-        KeyboardUtils.hide(this, title)
+        KeyboardUtils.hideKeyboard(this, title)
         val renameItem = title.text.toString().trim()
 
         // Matches a single CR or LF. replaceAll removes every one, so a pasted multi-line name
@@ -328,7 +328,7 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
                 }
                 // Playback is paused above before routing away, so the preview is silent while the
                 // voice changer is open.
-                VoiceChangeRouter.instance().open(this, RecordeListObserver(this, 5))
+                AdManager.getInstance().show(this, RecordeListObserver(this, 5))
             }
         }
     }

@@ -31,7 +31,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 
-import c7.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 import com.melsavik.girl.voice.changer.R
 import com.melsavik.girl.voice.changer.databinding.ActivityRecordePreViewBinding
@@ -204,7 +204,7 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
                 }
                 // The navigation action is handed to showAd instead of being run here. back_btn
                 // passes 0 where this passes 1.
-                AdManager.getInstance().showAd(this, NavigationAction(this, 1))
+                AdManager.getInstance().show(this, NavigationAction(this, 1))
             }
             R.id.play_effect -> {
                 AnalyticsLogger.logEvent(this, "preview_rec_audio_screen", "Preview_rec_audio_screen_play_btn")
@@ -261,7 +261,7 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
             }
             R.id.back_btn -> {
                 AnalyticsLogger.logEvent(this, "Preview_rec_audio_screen", "Preview_rec_audio_screen_back_btn")
-                AdManager.getInstance().showAd(this,
+                AdManager.getInstance().show(this,
                     NavigationAction(this,0))
             }
             R.id.delete_recording -> {

@@ -1,3 +1,0 @@
-package b9
-
-typealias SavedFilesPagerAdapter = audiofiles.SavedFilesPagerAdapter

@@ -1,4 +1,0 @@
-package da
-
-/** MySavedFileStudio's name for the rate-us state. */
-typealias RateUsDialogState = rating.RateUsDialogState

@@ -1,3 +1,0 @@
-package s7
-
-class SavedFilesPageTransformer(selector: Int) : transformers.PageTransformer(selector)

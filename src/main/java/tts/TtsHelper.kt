@@ -1,4 +1,0 @@
-package tts
-
-/** TextToSpeak's name for [speech.TtsHelper]. */
-typealias TtsHelper = speech.TtsHelper
