@@ -15,7 +15,7 @@ import q9.EffectItem
  * Banner ads: the "ads allowed" check (online) and the banner loader, whose container hides itself
  * when no banner loads. [getInstance] gives the effects cache EffectActivity reads.
  */
-open class AppState(private val activity: Activity, selector: Int = 16) {
+class AppState(private val activity: Activity, selector: Int = 16) {
 
     fun loadBanner(container: LinearLayout) {
         val adView = AdView(activity)
@@ -26,8 +26,6 @@ open class AppState(private val activity: Activity, selector: Int = 16) {
         container.addView(adView)
         adView.loadAd(AdRequest.Builder().build())
     }
-
-    fun showBanner(container: LinearLayout) = loadBanner(container)
 
     /** The effects list and the group list, filled by s4.EffectsLoadTask. */
     class EffectsCache {
@@ -53,12 +51,6 @@ open class AppState(private val activity: Activity, selector: Int = 16) {
         }
 
         @JvmStatic
-        fun shouldShowAds(context: Context) = isAdsEnabled(context)
-
-        @JvmStatic
         fun isPro(context: Context) = isAdsEnabled(context)
-
-        @JvmStatic
-        fun isAdEnabled(context: Context) = isAdsEnabled(context)
     }
 }

@@ -14,7 +14,7 @@ import common.ActionClickListener;
 import common.SubmitClickListener;
 import pa.PrefManager;
 
-import ads.BannerAdLoader;
+import m7.AppState;
 
 public final class FeedBack extends BaseActivity {
     public static final int MODE_NONE = 0;
@@ -28,10 +28,10 @@ public final class FeedBack extends BaseActivity {
         LinearLayout adView = findViewById(R.id.banner_adView);
         PrefManager.getInstance(this);
         // When no banner is available, GONE hides the container and frees its space.
-        if (!BannerAdLoader.isAvailable(this)) {
+        if (!AppState.isAdsEnabled(this)) {
             adView.setVisibility(View.GONE);
         } else {
-            new BannerAdLoader(this).load(adView);
+            new AppState(this, 16).loadBanner(adView);
         }
 
 

@@ -12,7 +12,7 @@ import analytics.AnalyticsLogger;
 
 import base.BaseActivity;
 
-import banner.AppState;
+import m7.AppState;
 
 import pa.PrefManager;
 
@@ -36,7 +36,7 @@ public final class FeedBackScreen extends BaseActivity {
 
         // When offline, no banner is requested and the container is removed from layout rather
         // than left empty.
-        if (!AppState.isOnline(this)) {
+        if (!AppState.isAdsEnabled(this)) {
             layout.setVisibility(View.GONE);
         } else {
             AppState adState = new AppState(FeedBackScreen.this, 16);

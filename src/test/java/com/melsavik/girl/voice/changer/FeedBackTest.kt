@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** FeedBackScreen (issue 4) and its twin FeedBack (issue 10) share activity_feed_back and its job. */
+/** FeedBackScreen and its twin FeedBack share activity_feed_back and its job. */
 @RunWith(RobolectricTestRunner::class)
 class FeedBackTest {
 

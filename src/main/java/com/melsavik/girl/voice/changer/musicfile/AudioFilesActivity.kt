@@ -20,7 +20,7 @@ import com.melsavik.girl.voice.changer.R
 import databinding.ActivityHomeBinding
 import listeners.SearchFocusChangeListener
 import pa.PrefManager
-import state.AppState
+import m7.AppState
 import transformers.PageTransformer
 import androidx.viewbinding.ViewBindings
 
@@ -148,7 +148,7 @@ class AudioFilesActivity : BaseActivity(), View.OnClickListener {
 
         // When ads may not be shown, the banner container is hidden so it takes no space in the
         // layout.
-        if (AppState.canShowAds(this)) {
+        if (AppState.isAdsEnabled(this)) {
             AppState(this, 16).loadBanner(this.binding.bannerAdView)
         } else {
             this.binding.bannerAdView.visibility = View.GONE

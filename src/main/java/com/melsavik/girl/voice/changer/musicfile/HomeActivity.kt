@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import ads.BannerAdLoader
+import m7.AppState
 import base.BaseActivity
 import callbacks.PageTransformers
 import com.melsavik.girl.voice.changer.R
@@ -102,8 +102,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         // checked.
         imm.showSoftInput(binding.searchFileEdt, InputMethodManager.SHOW_IMPLICIT)
         // Load banner ad
-        if (BannerAdLoader.canLoad(this)) {
-            BannerAdLoader(this).load(binding.bannerAdView)
+        if (AppState.isAdsEnabled(this)) {
+            AppState(this).loadBanner(binding.bannerAdView)
         } else {
             // GONE rather than INVISIBLE, so the empty ad container takes no space.
             binding.bannerAdView.visibility = View.GONE

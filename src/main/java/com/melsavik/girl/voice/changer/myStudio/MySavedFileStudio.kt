@@ -100,8 +100,8 @@ class MySavedFileStudio : BaseActivity(), View.OnClickListener {
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
         imm!!.showSoftInput(binding.searchFileEdt, 1)
 
-        if(AppState.isAdEnabled(this)) {
-            AppState(this, 16).showBanner(binding.bannerAdView)
+        if(AppState.isAdsEnabled(this)) {
+            AppState(this, 16).loadBanner(binding.bannerAdView)
         }else{
             // GONE rather than INVISIBLE, so the empty banner slot takes no space.
             binding.bannerAdView.visibility = View.GONE

@@ -49,7 +49,7 @@ import common.DialogDismissListener
 
 import pa.PrefManager
 
-import ads.BannerAdLoader
+import m7.AppState
 
 class MyStudio : BaseActivity(), View.OnClickListener {
     lateinit var binding: ActivityMyStudioBinding
@@ -123,8 +123,8 @@ class MyStudio : BaseActivity(), View.OnClickListener {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         // An implicit request only; the system may decline to show the keyboard.
         imm.showSoftInput(binding.searchFileEdt, InputMethodManager.SHOW_IMPLICIT)
-        if (BannerAdLoader.shouldShowBanner(this@MyStudio)) {
-            BannerAdLoader(this@MyStudio).loadBanner(binding.bannerAdView)
+        if (AppState.isAdsEnabled(this@MyStudio)) {
+            AppState(this@MyStudio).loadBanner(binding.bannerAdView)
         } else {
             // GONE rather than INVISIBLE, so the empty banner area takes no space.
             binding.bannerAdView.setVisibility(View.GONE)

@@ -30,7 +30,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import banner.AppState
+import m7.AppState
 import base.BaseActivity
 import com.bumptech.glide.Glide
 import com.melsavik.girl.voice.changer.R
@@ -45,7 +45,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import language.LanguageItem
 import pa.PrefManager
-import storage.RecordingsStore
+import storage.AudioStorage
 import speech.TtsHelper
 
 class TextToSpeak : BaseActivity(), View.OnClickListener {
@@ -68,7 +68,7 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
         // listener setup below.
         binding = ActivityTextToSpeechBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        if (AppState.isAdEnabled(this)) {
+        if (AppState.isAdsEnabled(this)) {
             AppState(this, 16).loadBanner(binding.bannerAdView)
         } else {
             binding.bannerAdView.visibility = View.GONE
@@ -115,7 +115,7 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Writes the editor text to "<RecordingsStore.folder>/<name>.wav" on a worker thread. For
+     * Writes the editor text to "<AudioStorage.directory>/<name>.wav" on a worker thread. For
      * example, "song\n" is saved as "song.wav". fileName must be non-null because Pattern.matcher
      * rejects null. With 2 as the first argument (change voice), EffectActivity opens the written file.
      */
@@ -132,7 +132,7 @@ class TextToSpeak : BaseActivity(), View.OnClickListener {
         val pattern = Pattern.compile("[\n\r]")
         val matcher = pattern.matcher(fileName)
         val newFileName = matcher.replaceAll("")
-        val folder = RecordingsStore.folder
+        val folder = AudioStorage.directory
         if (!folder.exists()) {
             folder.mkdirs()
         }

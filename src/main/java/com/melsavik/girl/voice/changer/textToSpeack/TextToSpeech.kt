@@ -48,7 +48,7 @@ import base.BaseActivity
 import common.DialogDismissListener
 import common.ClickEnableRunnable
 import common.SubmitClickListener
-import ads.BannerAdLoader
+import m7.AppState
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -107,10 +107,10 @@ class TextToSpeech : BaseActivity(), View.OnClickListener {
         binding.apply {
             // When no banner should show, the view is set to GONE so it takes no space in the
             // layout.
-            val shouldShowBanner = BannerAdLoader.shouldShowBanner(this@TextToSpeech)
+            val shouldShowBanner = AppState.isAdsEnabled(this@TextToSpeech)
 
             if (shouldShowBanner) {
-                BannerAdLoader(this@TextToSpeech).load(binding.bannerAdView)
+                AppState(this@TextToSpeech).loadBanner(binding.bannerAdView)
             } else {
                 binding.bannerAdView.visibility = View.GONE
             }

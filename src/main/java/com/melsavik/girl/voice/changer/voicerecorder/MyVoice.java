@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import ads.AdViewAttacher;
-import ads.BannerAdLoader;
+import m7.AppState;
 import x8.AdManager;
 import ads.NativeAdListener;
 import ads.NativeAdState;
@@ -50,7 +50,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import listeners.DismissDialogListener;
-import storage.StoragePaths;
+import l9.RecordingsStore;
 import tasks.UpdateRunnable;
 import pa.PrefManager;
 import common.DialogDismissListener;
@@ -262,7 +262,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                                                             // The native ad is requested only when ads may be
                                                             // shown. Otherwise the container is set to GONE (8)
                                                             // so it takes no space.
-                                                            if (BannerAdLoader.canShowAds(this)) {
+                                                            if (AppState.isAdsEnabled(this)) {
                                                                 NativeAdState nativeAdState = new NativeAdState();
                                                                 FrameLayout frameLayout2 = getBinding().nativeAdView;   //adContainer
 
@@ -281,7 +281,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                                                             }
                                                             // The directory is created if missing. The result of
                                                             // mkdirs is not checked.
-                                                            File file = StoragePaths.recordingDir;
+                                                            File file = RecordingsStore.folder;
                                                             if (!file.exists()) {
                                                                 file.mkdirs();
                                                             }

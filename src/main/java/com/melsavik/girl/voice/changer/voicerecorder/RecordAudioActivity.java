@@ -72,7 +72,8 @@ import analytics.AnalyticsLogger;
 
 import m7.AppState;
 
-import b0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import ca.RecorderEngine;
 
@@ -386,7 +387,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                 }
             }
             else {
-                int checkSelfPermission = PermissionHelper.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
+                int checkSelfPermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
                 String str2 = "record_audio_screen";
                 // 0 is PackageManager.PERMISSION_GRANTED. The UI switches to the recording state
                 // before start(). If start() throws, only the record icon is reset, and delete and
@@ -445,7 +446,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                 }
                 // Counted after the request is sent. The answer arrives in
                 // onRequestPermissionsResult.
-                PermissionHelper.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, this.recordPermissionRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, this.recordPermissionRequestCode);
                 this.permissionRequestCount++;
             }
         } else if (id == R.id.stop_recorde_btn) {

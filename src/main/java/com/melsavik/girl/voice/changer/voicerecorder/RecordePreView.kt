@@ -67,7 +67,7 @@ import pa.PrefManager
 import common.RingtoneClickListener
 import common.ShareClickListener
 
-import ads.BannerAdLoader
+import m7.AppState
 import x8.AdManager
 
 /**
@@ -435,8 +435,8 @@ class RecordePreView : AppCompatActivity(), View.OnClickListener {
                                                                 // wired below belong to the views actually on
                                                                 // screen.
                                                                 setContentView(binding.root)
-                                                                if (BannerAdLoader.isEnabled(this)) {
-                                                                    BannerAdLoader(this).load(binding.bannerAdView)
+                                                                if (AppState.isAdsEnabled(this)) {
+                                                                    AppState(this).loadBanner(binding.bannerAdView)
                                                                 } else {
                                                                     binding.bannerAdView.visibility =
                                                                         View.GONE

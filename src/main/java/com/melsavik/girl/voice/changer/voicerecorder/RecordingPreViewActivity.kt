@@ -301,7 +301,7 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
         // replaces the layout set above.
         setContentView(binding.root)
 
-        if (AppState.shouldShowAds(this)) {
+        if (AppState.isAdsEnabled(this)) {
             AppState(this, 16).loadBanner(binding.bannerAdView)
         } else{
             binding.bannerAdView.visibility = View.GONE

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
-import storage.RecordingsStore
+import storage.AudioStorage
 import java.io.File
 import android.speech.tts.TextToSpeech as Engine
 
@@ -58,7 +58,7 @@ class TextToSpeakTest {
         assertFalse(rename.isShowing)
         val wait = activity.progressDialog!!
         waitFor { !wait.isShowing }
-        assertEquals("Hello", File(RecordingsStore.folder, "hello_file.wav").readText().trim())
+        assertEquals("Hello", File(AudioStorage.directory, "hello_file.wav").readText().trim())
 
         text.setText("Change me")
         activity.findViewById<View>(R.id.change_voice).performClick()

@@ -1,7 +1,0 @@
-package storage;
-
-import java.io.File;
-
-public class RecordingsStore {
-    public static final File folder = AudioStorage.directory;
-}

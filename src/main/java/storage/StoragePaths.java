@@ -1,7 +1,0 @@
-package storage;
-
-import java.io.File;
-
-public class StoragePaths {
-    public static final File recordingDir = l9.RecordingsStore.folder;
-}
