@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Prepares the Android parts of the Maven build: unpacks the AARs onto the class paths, rewrites their
 # resources for Debian's aapt (v1), generates R.java and the resource package Robolectric loads, and copies
-# the sources (src/main/java + stubs, less build/excluded-sources.txt) to the folder that Kotlin and javac compile.
+# the sources (src/main/java + stubs) to the folder that Kotlin and javac compile.
 set -euo pipefail
 BUILD=$1
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
@@ -12,9 +12,6 @@ PKG=com.melsavik.girl.voice.changer
 rm -rf "$BUILD/src-main" && mkdir -p "$BUILD/src-main"
 cp -r "$ROOT/src/main/java/." "$BUILD/src-main/"
 [ -d "$ROOT/stubs" ] && cp -r "$ROOT/stubs/." "$BUILD/src-main/"
-if [ -f "$ROOT/build/excluded-sources.txt" ]; then
-  { grep -v "^\s*\(#\|$\)" "$ROOT/build/excluded-sources.txt" || true; } | while read -r f; do rm -f "$BUILD/src-main/$f"; done
-fi
 
 # AARs: classes onto the class paths, res into rewritten copies
 mkdir -p "$BUILD/classes" "$BUILD/test-classes" "$BUILD/aar"

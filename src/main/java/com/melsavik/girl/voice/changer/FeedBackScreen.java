@@ -16,7 +16,7 @@ import m7.AppState;
 
 import pa.PrefManager;
 
-import listeners.DialogCloseListener;
+import listeners.FeedbackSubmitListener;
 
 import clicks.ClickListener;
 
@@ -51,7 +51,7 @@ public final class FeedBackScreen extends BaseActivity {
         TextView submitBtn = findViewById(R.id.submit_btn);
         // The listener gets the field itself, so it sees the text present when tapped, not at
         // creation.
-        submitBtn.setOnClickListener(new DialogCloseListener(this, 1, editText));
+        submitBtn.setOnClickListener(new FeedbackSubmitListener(this, 1, editText));
 
     }
 

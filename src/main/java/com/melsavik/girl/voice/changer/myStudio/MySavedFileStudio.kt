@@ -2,6 +2,7 @@ package com.melsavik.girl.voice.changer.myStudio
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -139,7 +140,7 @@ class MySavedFileStudio : BaseActivity(), View.OnClickListener {
             loveDialogue.setCancelable(true)
             loveDialogue.setContentView(R.layout.rate_us_layout_new)
             // Colour 0 is fully transparent, so only the layout's own shapes are drawn.
-            loveDialogue.window!!.setBackgroundDrawable(ColorDrawable(0))
+            loveDialogue.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             var yesBtn = loveDialogue.findViewById<TextView>(R.id.yes_btn)
             var noBtn = loveDialogue.findViewById<ImageView>(R.id.no_btn)
             var img1:ImageView = loveDialogue.findViewById(R.id.img1)

@@ -184,31 +184,31 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
             bannerAdView, effectList, fileEnd, headerTitle, listLayout,
             originalFile, searchEditText, searchImage, searchImageIcon, searchLayout, 4
         )
-        setContentView(binding.root as ConstraintLayout)
+        setContentView(binding.root)
         AnalyticsLogger.logEvent(this, "effect_screen", "effect_screen")
         prefManager = PrefManager.getInstance(this)
         inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
         val isPremiumVersion = AppState.isPro(this)
         if (isPremiumVersion) {
-            AppState(this, 16).loadBanner(binding.bannerAdView as LinearLayout)
+            AppState(this, 16).loadBanner(binding.bannerAdView)
         } else {
-            (binding.bannerAdView as LinearLayout).visibility = View.GONE
+            binding.bannerAdView.visibility = View.GONE
         }
 
-        (binding.searchImage as AppCompatImageView).setOnClickListener(this)
-        ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView).setOnClickListener(this)
-        ((binding.originalFile as EffectItemBinding).downloadEffect as AppCompatImageView).setOnClickListener(this)
-        (binding.searchEditText as EditText).onFocusChangeListener = SearchFocusChangeListener(1, this)
+        binding.searchImage.setOnClickListener(this)
+        binding.originalFile.playEffect.setOnClickListener(this)
+        binding.originalFile.downloadEffect.setOnClickListener(this)
+        binding.searchEditText.onFocusChangeListener = SearchFocusChangeListener(1, this)
         val intent = intent
         if (intent != null) {
             audioPath = intent.getStringExtra("KEY_PATH_AUDIO")
             if (audioPath != null) {
-                ((binding.originalFile as EffectItemBinding).effectText as TextView).text = File(audioPath!!).name
+                binding.originalFile.effectText.text = File(audioPath!!).name
             }
         }
-        (binding.backButton as AppCompatImageView).setOnClickListener(this)
-        ((binding.originalFile as EffectItemBinding).menuBtn as AppCompatImageView).setOnClickListener(this)
-        (binding.searchEditText as EditText).addTextChangedListener(SearchTextWatcher(13, this))
+        binding.backButton.setOnClickListener(this)
+        binding.originalFile.menuBtn.setOnClickListener(this)
+        binding.searchEditText.addTextChangedListener(SearchTextWatcher(13, this))
         // This resolves against the layout set at 182, so it yields the same RecyclerView as the
         // binding's effectList.
         effectRecyclerView = findViewById(R.id.effect_list)
@@ -418,8 +418,8 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
     }
 
     fun loadEffects() {
-        effects = AppState.getInstance().effectListNew as ArrayList<EffectItem>?
-        effectGroups = AppState.getInstance().effectGroupListNew as ArrayList<EffectItem>?
+        effects = AppState.getInstance().effectListNew
+        effectGroups = AppState.getInstance().effectGroupListNew
         if (effects == null || effects!!.size <= 0) {
             val loadListener = EffectsLoadListener(this, ActionCallback(28, this))
             val effectsLoadTask = EffectsLoadTask(loadListener)
@@ -444,9 +444,9 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                 e.printStackTrace()
             }
             isPaused = false
-            ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView)
+            binding.originalFile.playEffect
                 .setImageDrawable(getDrawable(R.drawable.round_pouse_icon))
-            ((binding.originalFile as EffectItemBinding).seekbar as SeekBar).visibility = View.VISIBLE
+            binding.originalFile.seekbar.visibility = View.VISIBLE
             if (effects != null) {
                 // Playback starts at once on selectedIndex, which onCreate reset to 0. The index
                 // must be in range for effects.
@@ -521,7 +521,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                     "effect_screen",
                     "effect_screen_search_cross_btn"
                 )
-                val searchEditText = binding.searchEditText as EditText
+                val searchEditText = binding.searchEditText
                 searchEditText.setText("")
                 searchEditText.clearFocus()
                 if (searchEditText.isShown) {
@@ -535,9 +535,9 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                     "effect_screen_play_btn"
                 )
                 isPaused = false
-                ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView)
+                binding.originalFile.playEffect
                     .setImageDrawable(getDrawable(R.drawable.round_pouse_icon))
-                ((binding.originalFile as EffectItemBinding).seekbar as SeekBar).visibility = View.VISIBLE
+                binding.originalFile.seekbar.visibility = View.VISIBLE
                 if (effects != null) {
                     val effectModel = effects!![EffectAdapter.selectedIndex]
                     togglePlayback(effectModel, true)
@@ -634,7 +634,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
                 popupWindow.setBackgroundDrawable(BitmapDrawable())
                 popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, pwindoPoint.x - 20, pwindoPoint.y + 50)
                 popupWindow.showAsDropDown(
-                    (binding.originalFile as EffectItemBinding).menuBtn as AppCompatImageView,
+                    binding.originalFile.menuBtn,
                     -40,
                     0
                 )
@@ -648,7 +648,7 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
         // exists.
         if (player != null) {
             stopPlayer()
-            ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView)
+            binding.originalFile.playEffect
                 .setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.round_play_botton, null))
         }
     }
@@ -727,9 +727,9 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
     }
 
     fun togglePlayback(effect: EffectItem?, status: Boolean) {
-        val itemBinding = binding.originalFile as EffectItemBinding
+        val itemBinding = binding.originalFile
         val seekBar = itemBinding.seekbar as SeekBar
-        val playIcon = itemBinding.playEffect as AppCompatImageView
+        val playIcon = itemBinding.playEffect
         player!!.seekBar = seekBar
         player!!.seekIcon = playIcon
         player!!.context = this
@@ -742,22 +742,22 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
         // With status false, the pause icon and seek bar are shown before the toggle. The callers
         // shown here pass true, because they have already set those views themselves.
         if (!status) {
-            ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView).setImageDrawable(
+            binding.originalFile.playEffect.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.round_pouse_icon,
                     null
                 )
             )
-            ((binding.originalFile as EffectItemBinding).seekbar as SeekBar).visibility = View.VISIBLE
+            binding.originalFile.seekbar.visibility = View.VISIBLE
         }
-        KeyboardUtils.hideKeyboard(this, binding.searchEditText as EditText)
+        KeyboardUtils.hideKeyboard(this, binding.searchEditText)
         // The effect's own isPlaying flag is the toggle. A playing effect is paused and flagged as
         // not playing; any other effect is configured and played.
         if (effect!!.isPlaying) {
             effect.isPlaying = false
             if (player != null) {
-                ((binding.originalFile as EffectItemBinding).playEffect as AppCompatImageView).setImageDrawable(
+                binding.originalFile.playEffect.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.round_play_botton,

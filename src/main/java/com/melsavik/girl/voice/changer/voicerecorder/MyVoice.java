@@ -1,7 +1,6 @@
 package com.melsavik.girl.voice.changer.voicerecorder;
 
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
@@ -136,45 +135,33 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
             // Each call builds a new Dialog and replaces the field, so only the most recent dialog
             // stays reachable through it.
             this.dialog = new Dialog(this);
-            Dialog dialog2 = this.dialog;
-            // Feature 1 is FEATURE_NO_TITLE. Gravity 80 is Gravity.BOTTOM, which places the sheet
+            // Gravity 80 is Gravity.BOTTOM, which places the sheet
             // at the bottom of the screen.
-            dialog2.requestWindowFeature(1);
-            Dialog dialog3 = this.dialog;
-            dialog3.setCancelable(true);
-            Dialog dialog4 = this.dialog;
-            Window window = dialog4.getWindow();
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.dialog.setCancelable(true);
+            Window window = this.dialog.getWindow();
             if (window != null) {
                 window.setGravity(80);
             }
-            Dialog dialog5 = this.dialog;
-            dialog5.setContentView(R.layout.go_back_layout);
-            Dialog dialog6 = this.dialog;
-            Window window2 = dialog6.getWindow();
+            this.dialog.setContentView(R.layout.go_back_layout);
+            Window window2 = this.dialog.getWindow();
             window2.setBackgroundDrawable(new ColorDrawable(0));
-            Dialog dialog7 = this.dialog;
-            View findViewById = dialog7.findViewById(R.id.no_btn);
-            Dialog dialog8 = this.dialog;
-            View findViewById2 = dialog8.findViewById(R.id.yes_btn);
-            Dialog dialog9 = this.dialog;
-            TextView textView = (TextView) dialog9.findViewById(R.id.text);
-            Dialog dialog10 = this.dialog;
-            ((TextView) dialog10.findViewById(R.id.text1)).setText(getString(R.string.do_you_want_to_discard));
+            View findViewById = this.dialog.findViewById(R.id.no_btn);
+            View findViewById2 = this.dialog.findViewById(R.id.yes_btn);
+            TextView textView = (TextView) this.dialog.findViewById(R.id.text);
+            ((TextView) this.dialog.findViewById(R.id.text1)).setText(getString(R.string.do_you_want_to_discard));
             textView.setText(str);
-            Dialog dialog11 = this.dialog;
-            dialog11.show();
+            this.dialog.show();
             ((TextView) findViewById2).setOnClickListener(new DismissDialogListener(this, 3));
             ((TextView) findViewById).setOnClickListener(new DiscardCancelListener(this));
             // The attributes are copied from the window and only the size is changed: width -1 is
             // MATCH_PARENT and height -2 is WRAP_CONTENT. They are applied after show().
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-            Dialog dialog12 = this.dialog;
-            Window window3 = dialog12.getWindow();
+            Window window3 = this.dialog.getWindow();
             layoutParams.copyFrom(window3.getAttributes());
             layoutParams.width = -1;
             layoutParams.height = -2;
-            Dialog dialog13 = this.dialog;
-            Window window4 = dialog13.getWindow();
+            Window window4 = this.dialog.getWindow();
             window4.setAttributes(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,8 +284,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                                                             filePath = format;
                                                             StringBuilder sb = new StringBuilder();
                                                             sb.append("onCreate: ");
-                                                            String str2 = this.filePath;
-                                                            sb.append(str2);
+                                                            sb.append(this.filePath);
                                                             Log.d("MainActivity", sb.toString());
 
                                                             try {
@@ -487,9 +473,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                     this.recording = false;
                     this.paused = false;
 
-                    ImageView imageView = this.binding.recodingBtn;
-                    Resources resources = getResources();
-                    imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, (int) R.drawable.record_voice_icon, null));
+                    this.binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.record_voice_icon, null));
                     VoiceRecorder voiceRecorder2 = this.recorder;
                     if (voiceRecorder2 != null) {
                         voiceRecorder2.stop();
@@ -504,12 +488,10 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                             file.delete();
                             this.binding.deleteBtn.setEnabled(false);
 
-                            ImageView imageView2 = this.binding.deleteBtn;
-                            imageView2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), (int) R.drawable.disable_delete_icon, null));
+                            this.binding.deleteBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.disable_delete_icon, null));
                             this.binding.stopRecordeBtn.setEnabled(false);
 
-                            ImageView imageView3 = this.binding.stopRecordeBtn;
-                            imageView3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), (int) R.drawable.disable_done_icon, null));
+                            this.binding.stopRecordeBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.disable_done_icon, null));
                             return;
                         }
                         return;
@@ -530,10 +512,9 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                 if (this.recording) {
                     if (this.paused) {
                         this.binding.statusLabel.setText(getString(R.string.stop_recording));
-                        VoiceRecorder recorder2 = this.recorder;
-                        if (recorder2 != null) {
-                            recorder2.paused = false;
-                            Function1 stateListener = recorder2.stateListener;
+                        if (this.recorder != null) {
+                            this.recorder.paused = false;
+                            Function1 stateListener = this.recorder.stateListener;
                             if (stateListener != null) {
                                 stateListener.invoke(RecorderState.RECORDING);
                             }
@@ -542,18 +523,15 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                         return;
                     }
                     this.binding.statusLabel.setText(getString(R.string.tap_to_record));
-                    VoiceRecorder recorder4 = this.recorder;
-                    if (recorder4 != null) {
-                        recorder4.paused = true;
-                        Function1 stateListener2 = recorder4.stateListener;
+                    if (this.recorder != null) {
+                        this.recorder.paused = true;
+                        Function1 stateListener2 = this.recorder.stateListener;
                         if (stateListener2 != null) {
                             stateListener2.invoke(RecorderState.PAUSE);
                         }
                     }
 
-                    ImageView imageView4 = this.binding.recodingBtn;
-                    Resources resources2 = getResources();
-                    imageView4.setImageDrawable(ResourcesCompat.getDrawable(resources2, (int) R.drawable.resume_btn, null));
+                    this.binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                     return;
                 } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
                     // After two system requests, an in-app dialog is shown instead of asking
@@ -592,29 +570,20 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                     // only the record icon is reverted, and delete and stop stay enabled.
                     this.binding.deleteBtn.setEnabled(true);
 
-                    ImageView imageView5 = this.binding.deleteBtn;
-                    Resources resources3 = getResources();
-                    imageView5.setImageDrawable(ResourcesCompat.getDrawable(resources3, (int) R.drawable.delete_icon, null));
+                    this.binding.deleteBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
                     this.binding.stopRecordeBtn.setEnabled(true);
-                    ImageView imageView6 = this.binding.stopRecordeBtn;
-                    Resources resources4 = getResources();
-                    imageView6.setImageDrawable(ResourcesCompat.getDrawable(resources4, (int) R.drawable.done_icon, null));
+                    this.binding.stopRecordeBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
                     this.binding.statusLabel.setText(getString(R.string.stop_recording));
 
-                    ImageView imageView7 = this.binding.recodingBtn;
-                    Resources resources5 = getResources();
-                    imageView7.setImageDrawable(ResourcesCompat.getDrawable(resources5, (int) R.drawable.pause_recording_icon, null));
+                    this.binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
                     try {
-                        VoiceRecorder recorder5 = this.recorder;
-                        if (recorder5 != null) {
-                            recorder5.start();
+                        if (this.recorder != null) {
+                            this.recorder.start();
                         }
                         return;
                     } catch (Exception unused) {
 
-                        ImageView imageView8 = this.binding.recodingBtn;
-                        Resources resources6 = getResources();
-                        imageView8.setImageDrawable(ResourcesCompat.getDrawable(resources6, (int) R.drawable.resume_btn, null));
+                        this.binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
 
                         // A start failure is reported with a short toast. The recording flags are
                         // left unchanged.
@@ -648,17 +617,11 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
             // This mirrors the start path in onClick, so the user does not have to tap record
             // again after granting.
             this.binding.deleteBtn.setEnabled(true);
-            ImageView imageView = this.binding.deleteBtn;
-            Resources resources = getResources();
-            imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, (int) R.drawable.delete_icon, null));
+            this.binding.deleteBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
             this.binding.stopRecordeBtn.setEnabled(true);
-            ImageView imageView2 = this.binding.stopRecordeBtn;
-            Resources resources2 = getResources();
-            imageView2.setImageDrawable(ResourcesCompat.getDrawable(resources2, (int) R.drawable.done_icon, null));
+            this.binding.stopRecordeBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
             this.binding.statusLabel.setText(getString(R.string.stop_recording));
-            ImageView imageView3 = this.binding.recodingBtn;
-            Resources resources3 = getResources();
-            imageView3.setImageDrawable(ResourcesCompat.getDrawable(resources3, (int) R.drawable.pause_recording_icon, null));
+            this.binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
             try {
                 VoiceRecorder recorder = this.recorder;
                 if (recorder != null) {

@@ -1,11 +1,13 @@
 package com.melsavik.girl.voice.changer.voicerecorder;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -271,10 +273,9 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             audioRecorder.errorListener = new RecorderFailureListener(this, 2, audioRecorder);
         } catch (Exception unused) {
         }
-        AudioRecorder audioRecorder2 = recorder;
         // Attached only when the recorder was created above.
-        if (audioRecorder2 != null) {
-            audioRecorder2.completionListener = new RecorderCallback(this, 1);
+        if (recorder != null) {
+            recorder.completionListener = new RecorderCallback(this, 1);
         }
         RecordAudioBinding recordAudioBinding = binding;
         if (recordAudioBinding == null) {
@@ -332,9 +333,8 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                 this.recordingStarted = false;
                 this.paused = false;
                 ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.record_voice_icon, null));
-                AudioRecorder recorder = this.recorder;
-                if (recorder != null) {
-                    recorder.stop();
+                if (this.recorder != null) {
+                    this.recorder.stop();
                 }
                 try {
                     String str = this.filePath;
@@ -363,10 +363,9 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             // and engine state. The branch taken depends on paused.
             if (this.recordingStarted) {
                 if (!this.paused) {
-                    AudioRecorder recorder2 = this.recorder;
-                    if (recorder2 != null) {
-                        recorder2.paused = true;
-                        RecorderEngine recorderEngine = recorder2.engine;
+                    if (this.recorder != null) {
+                        this.recorder.paused = true;
+                        RecorderEngine recorderEngine = this.recorder.engine;
                         if (recorderEngine != null) {
                             recorderEngine.setState(RecorderState.PAUSE);
                         }
@@ -375,10 +374,9 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                 } else {
                     ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
-                    AudioRecorder recorder3 = this.recorder;
-                    if (recorder3 != null) {
-                        recorder3.paused = false;
-                        RecorderEngine recorderEngine2 = recorder3.engine;
+                    if (this.recorder != null) {
+                        this.recorder.paused = false;
+                        RecorderEngine recorderEngine2 = this.recorder.engine;
                         if (recorderEngine2 != null) {
                             recorderEngine2.setState(RecorderState.RECORDING);
                         }
@@ -388,7 +386,6 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             }
             else {
                 int checkSelfPermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
-                String str2 = "record_audio_screen";
                 // 0 is PackageManager.PERMISSION_GRANTED. The UI switches to the recording state
                 // before start(). If start() throws, only the record icon is reset, and delete and
                 // done stay enabled.
@@ -399,11 +396,10 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
                     ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
                     ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
-                    AnalyticsLogger.logEvent(this, str2, "record_btn");
+                    AnalyticsLogger.logEvent(this, "record_audio_screen", "record_btn");
                     try {
-                        AudioRecorder recorder4 = this.recorder;
-                        if (recorder4 != null) {
-                            recorder4.start();
+                        if (this.recorder != null) {
+                            this.recorder.start();
                             return;
                         }
                         return;
@@ -418,29 +414,21 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     Dialog dialog2 = new Dialog(this);
                     dialog2.requestWindowFeature(1);
                     dialog2.setCancelable(true);
-                    Window window = dialog2.getWindow();
-                    Intrinsics.checkNotNull(window);
-                    // 80 is Gravity.BOTTOM. With the transparent background and the full-width,
+                    // With the transparent background and the full-width,
                     // wrap-height attributes below, the dialog shows as a bottom sheet drawn by
                     // its own layout.
-                    window.setGravity(80);
+                    dialog2.getWindow().setGravity(Gravity.BOTTOM);
                     dialog2.setContentView(R.layout.microphone_permission);
-                    Window window2 = dialog2.getWindow();
-                    Intrinsics.checkNotNull(window2);
-                    window2.setBackgroundDrawable(new ColorDrawable(0));
+                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView textView = (TextView) dialog2.findViewById(R.id.yes_btn);
                     TextView textView2 = (TextView) dialog2.findViewById(R.id.no_btn);
                     textView.setOnClickListener(new DialogCloseListener(this, 9, dialog2));
                     textView2.setOnClickListener(new DialogDismissListener(dialog2, 6));
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                    Window window3 = dialog2.getWindow();
-                    Intrinsics.checkNotNull(window3);
-                    layoutParams.copyFrom(window3.getAttributes());
+                    layoutParams.copyFrom(dialog2.getWindow().getAttributes());
                     layoutParams.width = -1;
                     layoutParams.height = -2;
-                    Window window4 = dialog2.getWindow();
-                    Intrinsics.checkNotNull(window4);
-                    window4.setAttributes(layoutParams);
+                    dialog2.getWindow().setAttributes(layoutParams);
                     dialog2.show();
                     return;
                 }
@@ -453,15 +441,12 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             AnalyticsLogger.logEvent(this, "record_audio_screen", "RecordAudioActivity_done_btn");
             ((TextView) getBinding().tvRecord1).setText("00:00");
 
-            String str3 = "audio is too short";
-
             // Needs a recorded duration of at least 2. Anything shorter only shows the toast, and
             // the recorder is not stopped.
             if (this.recordedDuration >= 2) {
-                AudioRecorder recorder5 = this.recorder;
-                if (recorder5 != null) {
+                if (this.recorder != null) {
                     // Every accepted tap stops the recorder, but only the first one saves.
-                    recorder5.stop();
+                    this.recorder.stop();
                 }
                 if (this.pendingSave) {
                     this.pendingSave = false;
@@ -478,7 +463,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             }
 
             else {
-                Toast.makeText(this, str3, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "audio is too short", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -492,10 +477,9 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
 
        try {
                if (this.paused) {
-                   AudioRecorder audioRecorder = this.recorder;
-                   if (audioRecorder != null) {
-                       audioRecorder.paused = true;
-                       RecorderEngine recorderEngine = audioRecorder.engine;
+                   if (this.recorder != null) {
+                       this.recorder.paused = true;
+                       RecorderEngine recorderEngine = this.recorder.engine;
                        if (recorderEngine != null) {
                            recorderEngine.setState(RecorderState.PAUSE);
                        }
@@ -507,56 +491,28 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                Dialog dialog = new Dialog(this);
                this.dialog = dialog;
                dialog.requestWindowFeature(1);
-               Dialog dialog2 = this.dialog;
-               Intrinsics.checkNotNull(dialog2);
-               dialog2.setCancelable(true);
-               Dialog dialog3 = this.dialog;
-               Intrinsics.checkNotNull(dialog3);
-               Window window = dialog3.getWindow();
+               this.dialog.setCancelable(true);
+               Window window = this.dialog.getWindow();
                if (window != null) {
-                   window.setGravity(80);
+                   window.setGravity(Gravity.BOTTOM);
                }
-               Dialog dialog4 = this.dialog;
-               Intrinsics.checkNotNull(dialog4);
-               dialog4.setContentView(R.layout.go_back_layout);
-               Dialog dialog5 = this.dialog;
-               Intrinsics.checkNotNull(dialog5);
-               Window window2 = dialog5.getWindow();
-               Intrinsics.checkNotNull(window2);
-               window2.setBackgroundDrawable(new ColorDrawable(0));
-               Dialog dialog6 = this.dialog;
-               Intrinsics.checkNotNull(dialog6);
-               TextView textView = (TextView) dialog6.findViewById(R.id.no_btn);
-               Dialog dialog7 = this.dialog;
-               Intrinsics.checkNotNull(dialog7);
-               TextView textView2 = (TextView) dialog7.findViewById(R.id.yes_btn);
-               Dialog dialog8 = this.dialog;
-               Intrinsics.checkNotNull(dialog8);
-               TextView textView3 = (TextView) dialog8.findViewById(R.id.text);
-               Dialog dialog9 = this.dialog;
-               Intrinsics.checkNotNull(dialog9);
-               ((TextView) dialog9.findViewById(R.id.text1)).setText(getString(R.string.do_you_want_to_discard));
+               this.dialog.setContentView(R.layout.go_back_layout);
+               this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+               TextView textView = (TextView) this.dialog.findViewById(R.id.no_btn);
+               TextView textView2 = (TextView) this.dialog.findViewById(R.id.yes_btn);
+               TextView textView3 = (TextView) this.dialog.findViewById(R.id.text);
+               ((TextView) this.dialog.findViewById(R.id.text1)).setText(getString(R.string.do_you_want_to_discard));
                textView3.setText(msg);
-               Dialog dialog10 = this.dialog;
-               Intrinsics.checkNotNull(dialog10);
-               dialog10.show();
+               this.dialog.show();
                textView2.setOnClickListener(new ConfirmDialogClickListener(this, 0));
                textView.setOnClickListener(new ConfirmDialogClickListener(this, 1));
                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-               Dialog dialog11 = this.dialog;
-               Intrinsics.checkNotNull(dialog11);
-               Window window3 = dialog11.getWindow();
-               Intrinsics.checkNotNull(window3);
                // The current attributes are copied first so gravity is kept. Then width becomes
                // MATCH_PARENT (-1) and height WRAP_CONTENT (-2), applied after show().
-               layoutParams.copyFrom(window3.getAttributes());
+               layoutParams.copyFrom(this.dialog.getWindow().getAttributes());
                layoutParams.width = -1;
                layoutParams.height = -2;
-               Dialog dialog12 = this.dialog;
-               Intrinsics.checkNotNull(dialog12);
-               Window window4 = dialog12.getWindow();
-               Intrinsics.checkNotNull(window4);
-               window4.setAttributes(layoutParams);
+               this.dialog.getWindow().setAttributes(layoutParams);
            } catch (Exception e) {
                e.printStackTrace();
            }
@@ -604,9 +560,8 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
             ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
             try {
-                AudioRecorder audioRecorder = this.recorder;
-                if (audioRecorder != null) {
-                    audioRecorder.start();
+                if (this.recorder != null) {
+                    this.recorder.start();
                 }
             } catch (Exception e) {
                 Toast.makeText(this, getString(R.string.not_supported), Toast.LENGTH_SHORT).show();

@@ -21,6 +21,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
@@ -227,9 +228,9 @@ class RecordingPreViewActivity : AppCompatActivity(),  View.OnClickListener {
                 soundLayout.setOnClickListener(PopupMenuAction(this,popupWindow,2))
 
                 popupWindow.isFocusable = true
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup sizes to its content.
-                popupWindow.width = -2
-                popupWindow.height = -2
+                // The popup sizes to its content.
+                popupWindow.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 popupWindow.contentView = popupFileNames
                 popupWindow.showAsDropDown(binding.menuBtn, 0, 0)
             }

@@ -14,7 +14,7 @@ import com.melsavik.girl.voice.changer.R
  * FeedBackScreen's submit (1): an empty text toasts (at most once per 2.5 s, timed by submitTime)
  * and stays; otherwise the text goes out by e-mail and the screen closes.
  */
-class DialogCloseListener(private val activity: FeedBackScreen, private val selector: Int, private val text: EditText) :
+class FeedbackSubmitListener(private val activity: FeedBackScreen, private val selector: Int, private val text: EditText) :
     View.OnClickListener {
 
     override fun onClick(view: View?) {
