@@ -1,7 +1,6 @@
 package f1;
 
 import com.melsavik.girl.voice.changer.voicerecorder.RecordAudioActivity;
-import com.melsavik.girl.voice.changer.voicerecorder.RecorderVisualizer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +19,7 @@ public final class RecorderFailureListener implements Function1<Integer, Unit> {
     @Override
     public Unit invoke(Integer amplitude) {
         if (!recorder.paused) {
-            ((RecorderVisualizer) activity.getBinding().visualizer).addAmp(amplitude);
+            activity.getBinding().visualizer.addAmp(amplitude);
         }
         return Unit.INSTANCE;
     }

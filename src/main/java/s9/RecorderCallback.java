@@ -1,7 +1,5 @@
 package s9;
 
-import android.widget.TextView;
-
 import java.util.Locale;
 
 import audio.RecorderState;
@@ -37,7 +35,7 @@ public final class RecorderCallback implements RecorderEngine, Function1<Long, U
 
     @Override
     public Unit invoke(Long seconds) {
-        ((TextView) activity.getBinding().tvRecord1)
+        activity.getBinding().tvRecord1
                 .setText(String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60));
         activity.recordedDuration = seconds;
         return Unit.INSTANCE;

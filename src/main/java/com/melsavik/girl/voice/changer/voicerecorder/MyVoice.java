@@ -1,10 +1,13 @@
 package com.melsavik.girl.voice.changer.voicerecorder;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -130,22 +133,21 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                 }
 
                 binding.statusLabel.setText(getString(R.string.tap_to_record));
-                binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), (int) R.drawable.resume_btn, null));
+                binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
             }
             // Each call builds a new Dialog and replaces the field, so only the most recent dialog
             // stays reachable through it.
             this.dialog = new Dialog(this);
-            // Gravity 80 is Gravity.BOTTOM, which places the sheet
-            // at the bottom of the screen.
+            // Gravity.BOTTOM places the sheet at the bottom of the screen.
             this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setCancelable(true);
             Window window = this.dialog.getWindow();
             if (window != null) {
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
             this.dialog.setContentView(R.layout.go_back_layout);
             Window window2 = this.dialog.getWindow();
-            window2.setBackgroundDrawable(new ColorDrawable(0));
+            window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View findViewById = this.dialog.findViewById(R.id.no_btn);
             View findViewById2 = this.dialog.findViewById(R.id.yes_btn);
             TextView textView = (TextView) this.dialog.findViewById(R.id.text);
@@ -154,13 +156,13 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
             this.dialog.show();
             ((TextView) findViewById2).setOnClickListener(new DismissDialogListener(this, 3));
             ((TextView) findViewById).setOnClickListener(new DiscardCancelListener(this));
-            // The attributes are copied from the window and only the size is changed: width -1 is
-            // MATCH_PARENT and height -2 is WRAP_CONTENT. They are applied after show().
+            // The attributes are copied from the window and only the size is changed. They are
+            // applied after show().
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             Window window3 = this.dialog.getWindow();
             layoutParams.copyFrom(window3.getAttributes());
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             Window window4 = this.dialog.getWindow();
             window4.setAttributes(layoutParams);
         } catch (Exception e) {
@@ -247,7 +249,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                                                             getBinding().deleteBtn.setEnabled(false);
                                                             getBinding().stopRecordeBtn.setEnabled(false);
                                                             // The native ad is requested only when ads may be
-                                                            // shown. Otherwise the container is set to GONE (8)
+                                                            // shown. Otherwise the container is set to GONE
                                                             // so it takes no space.
                                                             if (AppState.isAdsEnabled(this)) {
                                                                 NativeAdState nativeAdState = new NativeAdState();
@@ -264,7 +266,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                                                                 builder.withAdListener(new AdViewAttacher(frameLayout2));
                                                                 builder.build().loadAd(new AdRequest.Builder().build());
                                                             } else {
-                                                                getBinding().nativeAdView.setVisibility(8);
+                                                                getBinding().nativeAdView.setVisibility(View.GONE);
                                                             }
                                                             // The directory is created if missing. The result of
                                                             // mkdirs is not checked.
@@ -462,7 +464,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
             case R.id.delete_btn:
                 // The visualizer is hidden and cleared in every state. The file is removed only
                 // when a session is recording or paused.
-                this.binding.visualizer.setVisibility(8);
+                this.binding.visualizer.setVisibility(View.GONE);
                 RecorderVisualizer recorderVisualizer = this.binding.visualizer;
                 recorderVisualizer.getAmps().clear();
                 recorderVisualizer.setCursorPosition(0.0f);
@@ -505,7 +507,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
             case R.id.recoding_btn:
                 // The visualizer is shown on every tap, including when the permission prompt
                 // appears instead of recording.
-                this.binding.visualizer.setVisibility(0);
+                this.binding.visualizer.setVisibility(View.VISIBLE);
                 // During a session the button only toggles the recorder's paused flag and emits
                 // the matching state event. Because recording stays true while paused, a tap here
                 // never starts a new recording.
@@ -519,7 +521,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                                 stateListener.invoke(RecorderState.RECORDING);
                             }
                         }
-                        this.binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), (int) R.drawable.pause_recording_icon, null));
+                        this.binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
                         return;
                     }
                     this.binding.statusLabel.setText(getString(R.string.tap_to_record));
@@ -533,18 +535,18 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
 
                     this.binding.recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                     return;
-                } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+                } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                     // After two system requests, an in-app dialog is shown instead of asking
                     // again.
                     if (this.permissionAttempts >= 2) {
                         Dialog dialog = new Dialog(this);
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(true);
                         Window window = dialog.getWindow();
-                        window.setGravity(80);
+                        window.setGravity(Gravity.BOTTOM);
                         dialog.setContentView(R.layout.microphone_permission);
                         Window window2 = dialog.getWindow();
-                        window2.setBackgroundDrawable(new ColorDrawable(0));
+                        window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         View findViewById = dialog.findViewById(R.id.yes_btn);
                         View findViewById2 = dialog.findViewById(R.id.no_btn);
                         ((TextView) findViewById).setOnClickListener(new PermissionDialogListener(this, dialog, 1));
@@ -552,8 +554,8 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
                         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                         Window window3 = dialog.getWindow();
                         layoutParams.copyFrom(window3.getAttributes());
-                        layoutParams.width = -1;
-                        layoutParams.height = -2;
+                        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         Window window4 = dialog.getWindow();
                         window4.setAttributes(layoutParams);
                         // This dialog is shown after its size is applied, unlike the discard
@@ -613,7 +615,7 @@ public final class MyVoice extends AppCompatActivity implements View.OnClickList
         super.onRequestPermissionsResult(i, strArr, iArr);
         // An empty result array means the request was cancelled. Only a grant for this request
         // code starts recording.
-        if (i == this.permissionRequestCode && (!(iArr.length == 0)) && iArr[0] == 0) {
+        if (i == this.permissionRequestCode && (!(iArr.length == 0)) && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             // This mirrors the start path in onClick, so the user does not have to tap record
             // again after granting.
             this.binding.deleteBtn.setEnabled(true);

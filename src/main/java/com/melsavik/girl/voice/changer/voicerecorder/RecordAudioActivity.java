@@ -1,6 +1,7 @@
 package com.melsavik.girl.voice.changer.voicerecorder;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -195,14 +196,14 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
     }
 
     private void onBindingReady() {
-        setContentView((ConstraintLayout) getBinding().root);
+        setContentView(getBinding().root);
         AnalyticsLogger.logEvent(this, "record_audio_screen", "record_audio_screen");
         getBinding();
 
-        ((ImageView) getBinding().deleteBtn).setEnabled(false);
-        ((ImageView) getBinding().stopRecordeBtn).setEnabled(false);
+        getBinding().deleteBtn.setEnabled(false);
+        getBinding().stopRecordeBtn.setEnabled(false);
 
-        // Without ads the native ad slot is hidden (8 is View.GONE), so it takes no layout space.
+        // Without ads the native ad slot is hidden, so it takes no layout space.
         if (AppState.isAdsEnabled(this)) {
             NativeAdState nativeLayout = new NativeAdState();
             FrameLayout nativeAdView = (FrameLayout) getBinding().nativeAdView;
@@ -245,7 +246,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             AdRequestBuilder requestBuilder = new AdRequestBuilder();
             adLoader.loadAd(new AdRequestAdapter(requestBuilder));
         } else {
-            ((FrameLayout) getBinding().nativeAdView).setVisibility(8);
+            getBinding().nativeAdView.setVisibility(View.GONE);
         }
         File file = RecordingsStore.folder;
         if (!file.exists()) {
@@ -283,9 +284,9 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             throw null;
         }
         ((ImageView) recordAudioBinding.recodingBtn).setOnClickListener(this);
-        ((ImageView) getBinding().stopRecordeBtn).setOnClickListener(this);
-        ((ImageView) getBinding().deleteBtn).setOnClickListener(this);
-        ((AppCompatImageView) getBinding().backBtn).setOnClickListener(this);
+        getBinding().stopRecordeBtn.setOnClickListener(this);
+        getBinding().deleteBtn.setOnClickListener(this);
+        getBinding().backBtn.setOnClickListener(this);
     }
 
     /**
@@ -321,7 +322,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         } else if (id == R.id.delete_btn) {
             AnalyticsLogger.logEvent(this, "record_audio_screen", "record_audio_screen_delete_btn");
 
-            ((RecorderVisualizer) getBinding().visualizer).setVisibility(View.GONE);
+            getBinding().visualizer.setVisibility(View.GONE);
             RecorderVisualizer o = (RecorderVisualizer) getBinding().visualizer;
             o.getAmps().clear();
             o.setCursorPosition(0.0F);
@@ -329,10 +330,10 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
 
             // Both are plain booleans, so | gives the same result as ||.
             if (this.recordingStarted | this.paused) {
-                ((TextView) getBinding().statusLabel).setText(getString(R.string.tap_to_record));
+                getBinding().statusLabel.setText(getString(R.string.tap_to_record));
                 this.recordingStarted = false;
                 this.paused = false;
-                ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.record_voice_icon, null));
+                getBinding().recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.record_voice_icon, null));
                 if (this.recorder != null) {
                     this.recorder.stop();
                 }
@@ -347,17 +348,17 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     // delete.
                     if (file.exists()) {
                         file.delete();
-                        ((ImageView) getBinding().deleteBtn).setEnabled(false);
-                        ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.disable_delete_icon, null));
-                        ((ImageView) getBinding().stopRecordeBtn).setEnabled(false);
-                        ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.disable_done_icon, null));
+                        getBinding().deleteBtn.setEnabled(false);
+                        getBinding().deleteBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.disable_delete_icon, null));
+                        getBinding().stopRecordeBtn.setEnabled(false);
+                        getBinding().stopRecordeBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.disable_done_icon, null));
                     }
                 } catch (Exception e) {
                     Log.d("MainActivity", "onClick: exception: " + e);
                 }
             }
         } else if (id == R.id.recoding_btn) {
-            ((RecorderVisualizer) getBinding().visualizer).setVisibility(View.VISIBLE);
+            getBinding().visualizer.setVisibility(View.VISIBLE);
 
             // Once started, this button only toggles pause and resume through the recorder flag
             // and engine state. The branch taken depends on paused.
@@ -370,10 +371,10 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                             recorderEngine.setState(RecorderState.PAUSE);
                         }
                     }
-                    ((TextView) getBinding().statusLabel).setText(getString(R.string.tap_to_record));
-                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
+                    getBinding().statusLabel.setText(getString(R.string.tap_to_record));
+                    getBinding().recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                 } else {
-                    ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
+                    getBinding().statusLabel.setText(getString(R.string.stop_recording));
                     if (this.recorder != null) {
                         this.recorder.paused = false;
                         RecorderEngine recorderEngine2 = this.recorder.engine;
@@ -381,21 +382,21 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                             recorderEngine2.setState(RecorderState.RECORDING);
                         }
                     }
-                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
+                    getBinding().recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
                 }
             }
             else {
                 int checkSelfPermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
-                // 0 is PackageManager.PERMISSION_GRANTED. The UI switches to the recording state
+                // The UI switches to the recording state
                 // before start(). If start() throws, only the record icon is reset, and delete and
                 // done stay enabled.
-                if (checkSelfPermission == 0) {
-                    ((ImageView) getBinding().deleteBtn).setEnabled(true);
-                    ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
-                    ((ImageView) getBinding().stopRecordeBtn).setEnabled(true);
-                    ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
-                    ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
-                    ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
+                if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
+                    getBinding().deleteBtn.setEnabled(true);
+                    getBinding().deleteBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
+                    getBinding().stopRecordeBtn.setEnabled(true);
+                    getBinding().stopRecordeBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
+                    getBinding().statusLabel.setText(getString(R.string.stop_recording));
+                    getBinding().recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
                     AnalyticsLogger.logEvent(this, "record_audio_screen", "record_btn");
                     try {
                         if (this.recorder != null) {
@@ -404,7 +405,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                         }
                         return;
                     } catch (Exception unused) {
-                        ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
+                        getBinding().recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                         Toast.makeText(this, getString(R.string.not_supported), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -412,7 +413,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                 // After two refused requests, point the user to the permission dialog instead
                 if (this.permissionRequestCount >= 2) {
                     Dialog dialog2 = new Dialog(this);
-                    dialog2.requestWindowFeature(1);
+                    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog2.setCancelable(true);
                     // With the transparent background and the full-width,
                     // wrap-height attributes below, the dialog shows as a bottom sheet drawn by
@@ -426,8 +427,8 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     textView2.setOnClickListener(new DialogDismissListener(dialog2, 6));
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                     layoutParams.copyFrom(dialog2.getWindow().getAttributes());
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     dialog2.getWindow().setAttributes(layoutParams);
                     dialog2.show();
                     return;
@@ -439,7 +440,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             }
         } else if (id == R.id.stop_recorde_btn) {
             AnalyticsLogger.logEvent(this, "record_audio_screen", "RecordAudioActivity_done_btn");
-            ((TextView) getBinding().tvRecord1).setText("00:00");
+            getBinding().tvRecord1.setText("00:00");
 
             // Needs a recorded duration of at least 2. Anything shorter only shows the toast, and
             // the recorder is not stopped.
@@ -484,13 +485,13 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                            recorderEngine.setState(RecorderState.PAUSE);
                        }
                    }
-                   ((TextView) getBinding().statusLabel).setText(getString(R.string.tap_to_record));
-                   ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
+                   getBinding().statusLabel.setText(getString(R.string.tap_to_record));
+                   getBinding().recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.resume_btn, null));
                }
 
                Dialog dialog = new Dialog(this);
                this.dialog = dialog;
-               dialog.requestWindowFeature(1);
+               dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                this.dialog.setCancelable(true);
                Window window = this.dialog.getWindow();
                if (window != null) {
@@ -508,10 +509,10 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                textView.setOnClickListener(new ConfirmDialogClickListener(this, 1));
                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                // The current attributes are copied first so gravity is kept. Then width becomes
-               // MATCH_PARENT (-1) and height WRAP_CONTENT (-2), applied after show().
+               // MATCH_PARENT and height WRAP_CONTENT, applied after show().
                layoutParams.copyFrom(this.dialog.getWindow().getAttributes());
-               layoutParams.width = -1;
-               layoutParams.height = -2;
+               layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+               layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                this.dialog.getWindow().setAttributes(layoutParams);
            } catch (Exception e) {
                e.printStackTrace();
@@ -552,13 +553,13 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         // Only a granted result for this request code does anything. A denial changes nothing,
         // since the count was already raised when asking. This mirrors the granted branch of
         // onClick, but a failed start() leaves the pause icon showing.
-        if (requestCode == recordPermissionRequestCode && grantResults.length != 0 && grantResults[0] == 0) {
-            ((ImageView) getBinding().deleteBtn).setEnabled(true);
-            ((ImageView) getBinding().deleteBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
-            ((ImageView) getBinding().stopRecordeBtn).setEnabled(true);
-            ((ImageView) getBinding().stopRecordeBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
-            ((TextView) getBinding().statusLabel).setText(getString(R.string.stop_recording));
-            ((ImageView) getBinding().recodingBtn).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
+        if (requestCode == recordPermissionRequestCode && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getBinding().deleteBtn.setEnabled(true);
+            getBinding().deleteBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
+            getBinding().stopRecordeBtn.setEnabled(true);
+            getBinding().stopRecordeBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.done_icon, null));
+            getBinding().statusLabel.setText(getString(R.string.stop_recording));
+            getBinding().recodingBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pause_recording_icon, null));
             try {
                 if (this.recorder != null) {
                     this.recorder.start();
