@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * RecordAudioActivity's recorder listeners: as engine (0) it keeps the screen's flags in step with
- * the recorder state; as completionListener (1) it shows the elapsed seconds as mm:ss and keeps
+ * the recorder state; as timeListener (1) it shows the elapsed seconds as mm:ss and keeps
  * them for the done button's two-second minimum.
  */
 public final class RecorderCallback implements RecorderEngine, Function1<Long, Unit> {

@@ -80,7 +80,7 @@ import androidx.core.content.ContextCompat;
 
 import ca.RecorderEngine;
 
-import f1.RecorderFailureListener;
+import f1.RecorderAmplitudeListener;
 
 import f3.NativeOptionsBuilder;
 
@@ -271,12 +271,12 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             AudioRecorder audioRecorder = new AudioRecorder(str2);
             this.recorder = audioRecorder;
             audioRecorder.engine = new RecorderCallback(this, 0);
-            audioRecorder.errorListener = new RecorderFailureListener(this, 2, audioRecorder);
+            audioRecorder.amplitudeListener = new RecorderAmplitudeListener(this, 2, audioRecorder);
         } catch (Exception unused) {
         }
         // Attached only when the recorder was created above.
         if (recorder != null) {
-            recorder.completionListener = new RecorderCallback(this, 1);
+            recorder.timeListener = new RecorderCallback(this, 1);
         }
         RecordAudioBinding recordAudioBinding = binding;
         if (recordAudioBinding == null) {

@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import s9.AudioRecorder;
 
-/** RecordAudioActivity's amplitude listener (the recorder's errorListener field): draws each amplitude while recording. */
-public final class RecorderFailureListener implements Function1<Integer, Unit> {
+/** RecordAudioActivity's amplitude listener (the recorder's amplitudeListener): draws each amplitude while recording. */
+public final class RecorderAmplitudeListener implements Function1<Integer, Unit> {
     private final RecordAudioActivity activity;
     private final AudioRecorder recorder;
 
-    public RecorderFailureListener(RecordAudioActivity activity, int kind, AudioRecorder recorder) {
+    public RecorderAmplitudeListener(RecordAudioActivity activity, int kind, AudioRecorder recorder) {
         this.activity = activity;
         this.recorder = recorder;
     }
