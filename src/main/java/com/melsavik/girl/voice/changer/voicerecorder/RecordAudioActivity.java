@@ -114,7 +114,7 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_voice);
         PrefManager prefIns = PrefManager.getInstance(this);
-        Intrinsics.checkNotNullExpressionValue(prefIns, "getPrefIns(this)");
+        Intrinsics.checkNotNullExpressionValue(prefIns, "getInstance(this)");
         preferences = prefIns;
         // The binding is built from this separate inflation, not from the layout set above.
         // onBindingReady makes this root the content view, so the listeners are on the views the
