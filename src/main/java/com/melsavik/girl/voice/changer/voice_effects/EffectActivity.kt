@@ -501,8 +501,8 @@ class EffectActivity : BaseActivity(), View.OnClickListener, AdCallback, RewardL
     override fun onClick(v: View) {
         when (v.id) {
             R.id.back_btn -> {
-                // The button is made unclickable, and a ClickEnableRunnable for it is posted to the main
-                // looper after 1000 ms. Rapid taps then open only one dialog.
+                // The button is made unclickable, and a ClickEnableRunnable for it is posted to the
+                // main looper after 1000 ms. Rapid taps then open only one dialog.
                 v.isClickable = false
                 Handler(Looper.getMainLooper()).postDelayed(ClickEnableRunnable(v, 0), 1000)
                 AnalyticsLogger.logEvent(

@@ -387,9 +387,8 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
             }
             else {
                 int checkSelfPermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
-                // The UI switches to the recording state
-                // before start(). If start() throws, only the record icon is reset, and delete and
-                // done stay enabled.
+                // The UI switches to the recording state before start(). If start() throws, only
+                // the record icon is reset, and delete and done stay enabled.
                 if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
                     getBinding().deleteBtn.setEnabled(true);
                     getBinding().deleteBtn.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.delete_icon, null));
@@ -415,9 +414,8 @@ public final class RecordAudioActivity extends BaseActivity implements View.OnCl
                     Dialog dialog2 = new Dialog(this);
                     dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog2.setCancelable(true);
-                    // With the transparent background and the full-width,
-                    // wrap-height attributes below, the dialog shows as a bottom sheet drawn by
-                    // its own layout.
+                    // With the transparent background and the full-width, wrap-height attributes
+                    // below, the dialog shows as a bottom sheet drawn by its own layout.
                     dialog2.getWindow().setGravity(Gravity.BOTTOM);
                     dialog2.setContentView(R.layout.microphone_permission);
                     dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
